@@ -1,0 +1,411 @@
+package com.raldavel.checken_mgr;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.pdf.PdfDocument;
+import android.os.Bundle;
+import android.os.Environment;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class reports_and_analysis extends AppCompatActivity {
+    String temp_date;
+    private static final String TAG = "MainActivity";
+    String FILE_NAME;
+    Button f_date,t_date,disply_monthly_report,print_daily_rep;
+    private DatePickerDialog.OnDateSetListener lsnrfrom_date;
+    int pageHeight = 3510 ;
+    int pagewidth = 2558 ;
+    Bitmap bmp, scaledbmp;
+    int date_sig =0;
+    EditText text_fromdat, text_todat;
+    String TEMP_DBNAME= "DB"+GLOBAL_VAR.active_year;
+    /**
+     * Built in the field initializer, so the database name uses GLOBAL_VAR.active_year as it was
+     * when the activity was created.
+     */
+    DB_SQLITE tot_report = new DB_SQLITE(reports_and_analysis.this,TEMP_DBNAME);
+    int counter_test_exst=0;
+    String real_talef="0", avl_alaf = "0",incse="0",inkgm="0",ingram="0", kartoon="0",tabag="0",
+            ages="0", rep_avl_chicken="0", rep_chick_age="0", ded_chick_qty="0",rep_production_avg="0";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reports_and_analysis);
+
+        f_date = findViewById(R.id.from_dare_btn);
+        t_date = findViewById(R.id.to_dare_btn);
+        disply_monthly_report=findViewById(R.id.display_monthly_report);
+        print_daily_rep=findViewById(R.id.print_daily_report_bt);
+        text_fromdat = findViewById(R.id.text_fromdat_et);
+        text_todat = findViewById(R.id.text_todat_et);
+
+        Calendar cal = Calendar.getInstance();
+        final int year = cal.get(Calendar.YEAR);
+        final int month = cal.get(Calendar.MONTH);
+        final int day = cal.get(Calendar.DAY_OF_MONTH);
+        final String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+        f_date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                date_sig=1;
+                DatePickerDialog dialog = new DatePickerDialog(
+                        reports_and_analysis.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth,lsnrfrom_date, year, month, day);
+                // getWindow() is called before show(); the transparent background lets the Holo
+                // dialog theme show without a window frame.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+
+            }
+        });
+
+        t_date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                date_sig=2;
+                DatePickerDialog dialog = new DatePickerDialog(
+                        reports_and_analysis.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth,lsnrfrom_date, year, month, day);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+
+            }
+        });
+
+        // Assigned after the click handlers; the handlers read it only when clicked, after
+        // onCreate has set it.
+        lsnrfrom_date=new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                // DatePicker months start at 0, hence the +1. Parts are not zero padded;
+                // SimpleDateFormat still parses a single-digit month or day.
+                temp_date = year + "/" + (month + 1) + "/" + day;
+                // date_sig is set by whichever button opened the dialog, 1 for from and 2 for to.
+                if (date_sig == 1) {
+                    text_fromdat.setText(temp_date);
+                } else {
+                    text_todat.setText(temp_date);
+
+                }
+            }
+        };
+
+
+
+        print_daily_rep.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                generatePDF_monthly();
+            }
+        });
+        disply_monthly_report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                generatePDF_monthly();
+            }
+        });
+
+        // Both date fields start at today, so with no picks days_total is 0.
+        intiate_varable();
+    }
+
+    /**
+     * Returns the whole days from startDate to endDate, both "yyyy/MM/dd", negative if endDate
+     * comes first; a parse failure gives 0. The cast binds to hours before the division, so 480
+     * hours gives 20.
+     */
+    public int getDateDiffFromNow(String startDate, String endDate) {
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        int numberOfDays = 0;
+        try {
+            Date start = sdf.parse(startDate);
+            Date end = sdf.parse(endDate);
+
+            long diff = end.getTime() - start.getTime();
+
+            long seconds = diff / 1000;
+            long minutes = seconds / 60;
+            long hours = minutes / 60;
+            numberOfDays = (int) hours / 24;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return numberOfDays;
+    }
+
+    public String add_day_todate(String curentdate) {
+        Calendar calendar = Calendar.getInstance();
+        final SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+
+        try {
+            calendar.setTime(df.parse(curentdate));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Move calendar to the next day
+        calendar.add(Calendar.DATE, 1);
+        return df.format(calendar.getTime());
+    }
+
+    public void intiate_varable(){
+        Calendar calendar = Calendar.getInstance();
+        Date today = calendar.getTime();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+        String date = df.format(today);
+        text_fromdat.setText(date);
+        text_todat.setText(date);
+    }
+
+    private void generatePDF_monthly() {
+        bmp = BitmapFactory.decodeResource(getResources(), R.drawable.full_report);
+        // Scaled 40 taller than the page and drawn at y 40, so the bottom 80 of the image lies
+        // outside the page.
+        scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, pageHeight + 40, false);
+        PdfDocument pdfDocument = new PdfDocument();
+        Paint paint = new Paint();
+        Paint title = new Paint();
+        Paint two = new Paint();
+        Paint onet_row = new Paint();
+        title.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        title.setTextSize(120);
+        title.setColor(ContextCompat.getColor(this, R.color.red));
+        two.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        two.setTextSize(50);
+        two.setColor(ContextCompat.getColor(this, R.color.black));
+        onet_row.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        onet_row.setTextSize(50);
+        onet_row.setColor(ContextCompat.getColor(this, R.color.black));
+
+        int num_of_rows = 20;
+        int row_highet = 130;
+        String dt = text_fromdat.getText().toString();// Start date
+        String examine = text_todat.getText().toString();
+        int days_total = getDateDiffFromNow(dt, examine);
+        // Number of pages, num_of_rows rows per page
+        int test_numpagep = days_total / num_of_rows;
+        int mod_no = days_total % num_of_rows;
+
+        // Uses the remainder left after whole pages of num_of_rows.
+        if (mod_no < 15) {test_numpagep = test_numpagep + 1;}
+        else {if (mod_no >15) {test_numpagep = test_numpagep + 2;}}
+        String lastdate = "";
+        int dateno = 0;
+        for (int i = 1; i <= test_numpagep; i++) {
+            PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(pagewidth, pageHeight, 1).create());
+            Canvas canvas = page.getCanvas();
+            canvas.drawText("", 1250, 350, paint);
+            canvas.drawBitmap(scaledbmp, 56, 40, paint);
+
+            // drawText needs a non-null string, so missing project fields print as "0".
+            if (GLOBAL_VAR.prject_name == null){GLOBAL_VAR.prject_name="0";}
+            if (GLOBAL_VAR.prject_POSATION == null){GLOBAL_VAR.prject_POSATION="0";}
+            if (GLOBAL_VAR.prject_phone == null){GLOBAL_VAR.prject_phone="0";}
+            canvas.drawText(GLOBAL_VAR.prject_name, 1700, 350, title);
+            canvas.drawText(GLOBAL_VAR.prject_POSATION, 2200, 450, two);
+            canvas.drawText(GLOBAL_VAR.prject_phone, 1700, 450, two);
+            int i_mod = 0;
+
+            for (int ii = 1; ii <= num_of_rows; ii++) {
+                // The date moves forward before the check, so the first row is the day after the
+                // from date.
+                lastdate = add_day_todate(dt);
+                dt = lastdate;
+                // dateno counts only dates that had data, so empty dates do not count toward
+                // days_total and the walk can go past the to date while pages remain.
+                if (dateno >= days_total) {
+                    break;
+                }
+                report_retorn_tailf(lastdate);
+
+                // counter_test_exst is set by report_retorn_tailf; only dates with rows in either
+                // table are drawn.
+                if (counter_test_exst > 0) {
+                    incse = String.valueOf(GLOBAL_VAR.th2one_vl1);
+                    inkgm = String.valueOf(GLOBAL_VAR.th2one_vl2);
+                    ingram = String.valueOf(GLOBAL_VAR.th2one_vl3);
+                    // i_mod restarts on each page, so row y runs from 850 to 850 + 19 * 130 =
+                    // 3320, inside the 3510 page height.
+                    i_mod = i_mod + 1;
+                    canvas.drawText(lastdate, 2270, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(incse, 2090, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(inkgm, 1900, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(ingram, 1700, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(kartoon, 1490, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(tabag, 1280, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(ages, 1080, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+
+                    canvas.drawText(rep_production_avg, 800, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(ded_chick_qty, 570, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(rep_avl_chicken, 350, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    canvas.drawText(rep_chick_age, 150, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
+                    dateno = dateno + 1;
+                }
+            }
+            pdfDocument.finishPage(page);
+        }
+        // Gives 2 to 1000000001, so each export most likely gets a new file name.
+        int randomNum = (int) Math.floor(Math.random() * 1000000000 + 2);
+        // displaypdf builds its path from this field, so it must be set before that call.
+        FILE_NAME = "full_report" + String.valueOf(randomNum);
+        String targetPdf = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        File filePath = new File(targetPdf, FILE_NAME + ".pdf");
+        try {
+            pdfDocument.writeTo(new FileOutputStream(filePath));
+            Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        pdfDocument.close();
+        displaypdf();
+    }
+
+    public void displaypdf() {
+        String folder = Environment.
+                getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        File file = new File(folder, FILE_NAME + ".pdf");
+        Toast.makeText(this, folder, Toast.LENGTH_SHORT).show();
+        PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+        try {
+            // The path must match the one written in generatePDF_monthly.
+            printManager.print("documents", new pdfprintadapture(this, folder + "/" + FILE_NAME + ".pdf"), new PrintAttributes.Builder().build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    // Splits the total into units of 50000, units of 1000 and the remainder
+    void one2three() {
+        Double spectxt = GLOBAL_VAR.th2one_tot_DOUBLE;
+        int div50000 = Double.valueOf(spectxt / 50000).intValue();
+        GLOBAL_VAR.th2one_vl1 = div50000;
+        if (div50000 > 0 || div50000 < 0) {
+            spectxt = spectxt - (div50000 * 50000);
+        }
+        int div1000 = Double.valueOf(spectxt / 1000).intValue();
+        GLOBAL_VAR.th2one_vl2 = div1000;
+        if (div1000 > 0 || div1000 < 0) {
+            spectxt = spectxt - (div1000 * 1000);
+        }
+        GLOBAL_VAR.th2one_vl3 = Double.valueOf(spectxt).intValue();
+    }
+
+    /**
+     * Loads one date's values into the fields. With several rows the last one wins. Fields are not
+     * reset, so a table with no row for this date leaves the prior date's values in place.
+     */
+    public void report_retorn_tailf(String doc_date) {
+        SQLiteDatabase exe_6 = tot_report.getReadableDatabase();
+        Cursor amry_6 = exe_6.rawQuery("select *  from daily_taleef  where   project_no = ?  and doc_date = ?", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
+        // Reset per date; both queries add to it.
+        counter_test_exst = 0;
+        while (amry_6.moveToNext()) {
+            counter_test_exst = counter_test_exst + 1;
+            real_talef = amry_6.getString(3);
+            avl_alaf = amry_6.getString(10);
+            // parseDouble throws on a null or non-numeric column.
+            GLOBAL_VAR.th2one_tot_DOUBLE = Double.parseDouble(real_talef);
+            one2three();
+
+         }
+
+
+
+        /*AGES_STORAGE*/
+        SQLiteDatabase exe_2 = tot_report.getReadableDatabase();
+        Cursor amry_2 = exe_2.rawQuery("select * from AGES_STORAGE  where  project_no = ? and  doc_date = ?  ",
+                new String[]{GLOBAL_VAR.projet_g_no, doc_date});
+        while (amry_2.moveToNext()) {
+            counter_test_exst = counter_test_exst + 1;
+            distripute_qty(amry_2.getString(2));
+            rep_avl_chicken = amry_2.getString(7);
+            rep_chick_age = amry_2.getString(9);
+            rep_production_avg= amry_2.getString(10);
+            ded_chick_qty= amry_2.getString(8);
+
+
+              Toast.makeText(this, rep_avl_chicken, Toast.LENGTH_SHORT).show();
+              Toast.makeText(this, rep_chick_age, Toast.LENGTH_SHORT).show();
+              Toast.makeText(this, rep_production_avg, Toast.LENGTH_SHORT).show();
+
+
+
+        }
+        // Replaces any ded_chick_qty read from AGES_STORAGE with the chicken_storage total.
+        ded_chick_qty = String.valueOf(check_existchekn(doc_date));
+        Toast.makeText(this, ded_chick_qty, Toast.LENGTH_SHORT).show();
+    }
+
+    // Splits the quantity into units of 360, units of 30 and the remainder
+    void distripute_qty(String str1) {
+        Double spectxt = Double.parseDouble(str1);
+        int div50000 = Double.valueOf(spectxt / 360).intValue();
+        kartoon = String.valueOf(div50000);
+        if (div50000 > 0) {
+            spectxt = spectxt - (div50000 * 360);
+        }
+        int div1000 = Double.valueOf(spectxt / 30).intValue();
+        tabag = String.valueOf(div1000);
+        if (div1000 > 0) {
+            spectxt = spectxt - (div1000 * 30);
+        }
+        ages = String.valueOf(Double.valueOf(spectxt).intValue());
+    }
+
+    /**
+     * Sums qty over rows whose doc_type prefix before the last colon parses to 3. A doc_type
+     * without a colon makes substring throw; a non-integer prefix or qty throws
+     * NumberFormatException.
+     */
+    int check_existchekn(String doc_date) {
+        int test_er = 0;
+        SQLiteDatabase exe_6 = tot_report.getReadableDatabase();
+        Cursor amry_6 = exe_6.rawQuery("select doc_type,qty from chicken_storage where  " +
+                "project_no = ? and  doc_date = ?  ", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
+        while (amry_6.moveToNext()) {
+        String test_s = amry_6.getString(0);
+        if (Integer.parseInt(extract_number_re(test_s)) == 3){
+            test_er = test_er + Integer.parseInt(amry_6.getString(1));
+        }
+        }
+        return test_er;
+    }
+
+    /**
+     * Returns the text before the last colon, e.g. "12:5:7" gives "12:5".
+     */
+    public String extract_number_re(String str_dt) {
+        String datx = str_dt.substring(0, str_dt.lastIndexOf(":"));
+        return datx;
+    }
+}
