@@ -180,6 +180,7 @@ public class MainActivity extends AppCompatActivity {
                     GLOBAL_VAR.active_year = item.toString();
                     MainActivity.this.TEMP_DBNAME = "DB"+GLOBAL_VAR.active_year;
                     db = new DB_SQLITE(MainActivity.this, MainActivity.this.TEMP_DBNAME);
+                    set_spinner();
                 }
             }
 
@@ -309,8 +310,8 @@ public class MainActivity extends AppCompatActivity {
 
     // get difference between two date
     public void getDateDiffFromNow() {
-        // For each anbar of the current project, subtracts the whole days since the date in column
-        // 6 from the age in column 4. It then stamps lastupdate_date with today's date.
+        // For each anbar of the current project, adds the whole days since the date in column 6 to
+        // the age in column 4. It then stamps lastupdate_date with today's date.
         Date dataDate = Calendar.getInstance().getTime();
         String convertedtime = new SimpleDateFormat("yyyy/MM/dd").format(dataDate);
         String temp_anabr_no = "0";
@@ -340,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             String temp_ac_age = temp_age;
             // A non-numeric age throws NumberFormatException, which is not caught here.
             temtes_agev = Integer.parseInt(temp_ac_age);
-            temtes_agev = temtes_agev - dateDifferent;
+            temtes_agev = temtes_agev + dateDifferent;
             // This local shadows the db field, which is reached through this.
             SQLiteDatabase db = this.db.getWritableDatabase();
             ContentValues values = new ContentValues();

@@ -169,6 +169,8 @@ public class add_users extends AppCompatActivity {
         return_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btnname = "return";
+                set_btn();
             }
         });
 
