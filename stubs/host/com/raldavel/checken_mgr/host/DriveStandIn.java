@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for Google Drive, which cannot be reached here: a small server on this machine for the
@@ -155,7 +156,7 @@ public class DriveStandIn {
             reply(exchange, 404, error(404, "Upload not found: " + id));
             return;
         }
-        byte[] content = exchange.getRequestBody().readAllBytes();
+        byte[] content = content(exchange);
         String range = exchange.getRequestHeaders().getFirst("Content-Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
         long start = 0;
@@ -186,8 +187,17 @@ public class DriveStandIn {
     }
 
     static String body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        return new String(content(exchange), StandardCharsets.UTF_8);
+    }
+
+    /** The request body; the Java client gzips what it sends. */
+    static byte[] content(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        try (InputStream body = in) {
+            return body.readAllBytes();
         }
     }
 
