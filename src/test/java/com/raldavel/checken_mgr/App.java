@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.robolectric.Robolectric;
@@ -95,6 +98,35 @@ final class App {
         house.put("project_no", "1");
         house.put("lastupdate_date", lastUpdate);
         db().getWritableDatabase().insert("anaber_details", null, house);
+    }
+
+    /** A stock movement of this project, as the stock screens store it. */
+    static void addRow(String table, String anbar, String docType, String qty, String date) {
+        ContentValues row = new ContentValues();
+        row.put("doc_no", 1);
+        row.put("doc_type", docType);
+        row.put("qty", qty);
+        row.put("doc_date", date);
+        row.put("project_no", "1");
+        if (anbar != null) {
+            row.put("anbar_no", anbar);
+        }
+        db().getWritableDatabase().insert(table, null, row);
+    }
+
+    /** A day's feeding of house 1, in grams, as daily feeding stores it. */
+    static void feed(String grams) {
+        db().getWritableDatabase().execSQL("insert into daily_taleef(doc_no, doc_date, anbar_id, defalult_talef, real_talef,"
+                + " differance, project_no) values (1, ?, '1', ?, ?, '0', '1')", new Object[]{today(), grams, grams});
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().getTime());
+    }
+
+    /** A file that a print button wrote to Downloads. */
+    static File download(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
     }
 
     /** This year's database, which login chooses first. */

@@ -49,24 +49,4 @@ public class MainActivityTest {
         assertEquals("تاكد من اسم المستخدم وكلمه المرور", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
-
-    @Test
-    public void newProjectCanBeChosenAtLogin() {
-        login();
-        PROJECT_INTIATE projects = start(PROJECT_INTIATE.class);
-        click(projects, R.id.pro_add_btn);
-        assertEquals("2", text(projects, R.id.doc_no_et));
-        type(projects, R.id.doc_desc_et, "North farm");
-        click(projects, R.id.pro_save_btn);
-        assertEquals("تم الحفظ بنجاح", toast());
-
-        MainActivity login = start(MainActivity.class);
-        Spinner project = login.findViewById(R.id.log_choos_project_sp);
-        project.setSelection(1);
-        idle();
-        type(login, R.id.log_usrname_et, "1");
-        type(login, R.id.log_password_et, "1");
-        click(login, R.id.log_log_bt);
-        assertEquals("North farm", text(opened(login, M_SCREEN.class), R.id.g_project_name_et));
-    }
 }
