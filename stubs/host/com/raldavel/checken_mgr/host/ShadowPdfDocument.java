@@ -65,7 +65,7 @@ public class ShadowPdfDocument {
             int height = page.getHeight();
             int first = 3 + 3 * i;
             object(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "]"
-                    + " /Resources << /XObject << /Im << " + (first + 2) + " 0 R >> >> >> /Contents " + (first + 1) + " 0 R >>");
+                    + " /Resources << /XObject << /Im " + (first + 2) + " 0 R >> >> /Contents " + (first + 1) + " 0 R >>");
             String draw = "q " + width + " 0 0 " + height + " 0 0 cm /Im Do Q";
             object(pdf, offsets, "<< /Length " + draw.length() + " >>\nstream\n" + draw + "\nendstream");
             byte[] image = rgb(page);
