@@ -37,9 +37,7 @@ public class AddUsersTest {
         assertEquals(View.INVISIBLE, users.findViewById(R.id.adduser_save_btn).getVisibility());
 
         MainActivity login = start(MainActivity.class);
-        type(login, R.id.log_usrname_et, "2");
-        type(login, R.id.log_password_et, "secret");
-        click(login, R.id.log_log_bt);
+        signIn(login, "2", "secret");
         assertEquals("Salem Ali", text(opened(login, M_SCREEN.class), R.id.g_username_et));
     }
 

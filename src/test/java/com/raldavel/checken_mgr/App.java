@@ -43,10 +43,14 @@ final class App {
     /** Logs in to the seeded project 1 as user "1" and returns the menu. */
     static M_SCREEN login() {
         MainActivity login = start(MainActivity.class);
-        type(login, R.id.log_usrname_et, "1");
-        type(login, R.id.log_password_et, "1");
-        click(login, R.id.log_log_bt);
+        signIn(login, "1", "1");
         return opened(login, M_SCREEN.class);
+    }
+
+    static void signIn(MainActivity login, String user, String password) {
+        type(login, R.id.log_usrname_et, user);
+        type(login, R.id.log_password_et, password);
+        click(login, R.id.log_log_bt);
     }
 
     /** Logs in and clicks a card of the menu; the menu is returned for opened(). */

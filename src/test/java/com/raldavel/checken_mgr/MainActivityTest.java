@@ -28,9 +28,7 @@ public class MainActivityTest {
         Spinner years = login.findViewById(R.id.year_choos);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.getSelectedItem());
         assertEquals("1::المشروع الافتراضي", ((Spinner) login.findViewById(R.id.log_choos_project_sp)).getSelectedItem());
-        type(login, R.id.log_usrname_et, "1");
-        type(login, R.id.log_password_et, "1");
-        click(login, R.id.log_log_bt);
+        signIn(login, "1", "1");
         M_SCREEN menu = opened(login, M_SCREEN.class);
         assertEquals("administrator", text(menu, R.id.g_username_et));
         assertEquals("المشروع الافتراضي", text(menu, R.id.g_project_name_et));
@@ -43,9 +41,7 @@ public class MainActivityTest {
     @Test
     public void wrongPasswordStays() {
         MainActivity login = start(MainActivity.class);
-        type(login, R.id.log_usrname_et, "1");
-        type(login, R.id.log_password_et, "2");
-        click(login, R.id.log_log_bt);
+        signIn(login, "1", "2");
         assertEquals("تاكد من اسم المستخدم وكلمه المرور", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

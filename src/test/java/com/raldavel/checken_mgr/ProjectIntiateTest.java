@@ -35,9 +35,7 @@ public class ProjectIntiateTest {
         MainActivity login = start(MainActivity.class);
         ((Spinner) login.findViewById(R.id.log_choos_project_sp)).setSelection(1);
         idle();
-        type(login, R.id.log_usrname_et, "1");
-        type(login, R.id.log_password_et, "1");
-        click(login, R.id.log_log_bt);
+        signIn(login, "1", "1");
         assertEquals("North farm 2", text(opened(login, M_SCREEN.class), R.id.g_project_name_et));
     }
 }
