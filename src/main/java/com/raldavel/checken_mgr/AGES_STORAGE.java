@@ -221,6 +221,10 @@ public class AGES_STORAGE extends AppCompatActivity {
 
 
                 btnname = "delete";
+                project_db.getWritableDatabase().delete("AGES_STORAGE", " anbar_no = ? and doc_no= ?  and project_no= ? "
+                        , new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(AGES_STORAGE.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
 
             }
         });
@@ -527,7 +531,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             return_btn.setVisibility(View.VISIBLE);
             delete_btn.setVisibility(View.VISIBLE);
         }
-        if (btnname == "delelte") {
+        if (btnname == "delete") {
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);
             search_btn.setVisibility(View.VISIBLE);

@@ -174,6 +174,9 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 btnname = "delete";
+                project_db.getWritableDatabase().delete("ALAF_STORAGE", "doc_no= ?  and project_no= ? ", new String[]{doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(ALAF_STORAGE_MOVEMENT.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
                 check_avl_alaf();
             }
         });
@@ -381,7 +384,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             this.return_btn.setVisibility(View.VISIBLE);
             this.delete_btn.setVisibility(View.VISIBLE);
         }
-        if (this.btnname == "delelte") {
+        if (this.btnname == "delete") {
             this.add_btn.setVisibility(View.VISIBLE);
             this.edit_btn.setVisibility(View.INVISIBLE);
             this.search_btn.setVisibility(View.VISIBLE);

@@ -138,6 +138,9 @@ public class CHICKEN_STORE extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 btnname = "delete";
+                inti_anber.getWritableDatabase().delete("anaber_details", "anbar_id= ?  and project_no = ? ", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(CHICKEN_STORE.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
             }
         });
         return_btn.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +209,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
             return_btn.setVisibility(View.VISIBLE);
             delete_btn.setVisibility(View.VISIBLE);
         }
-        if (btnname == "delelte") {
+        if (btnname == "delete") {
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);
             search_btn.setVisibility(View.VISIBLE);

@@ -187,6 +187,9 @@ dedchick_ch.setChecked(true);
             public void onClick(View view) {
 
                 btnname="delete";
+                project_db.getWritableDatabase().delete("chicken_storage", " anbar_no = ? and doc_no= ?  and project_no= ? ", new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(CHIK_STORGE_MOVEMENT.this,"تم الحذف بنجاح",Toast.LENGTH_SHORT).show();
+                set_btn();
 
             }
         });
@@ -335,7 +338,7 @@ dedchick_ch.setChecked(true);
             return_btn.setVisibility(View.VISIBLE);
             delete_btn.setVisibility(View.VISIBLE);
         }
-        if(btnname=="delelte"){
+        if(btnname=="delete"){
 
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);

@@ -229,6 +229,9 @@ delete_btn.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
         btnname="delete";
+        TALIF_DB.getWritableDatabase().delete("daily_taleef", "anbar_id = ? and project_no = ? and doc_no = ? ",
+                new String[]{ET_DT_ANBAR_NUMBER.getText().toString(), GLOBAL_VAR.projet_g_no, et_dt_doc_number.getText().toString()});
+        Toast.makeText(DAILY_TALIF.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
         set_btn();
     }
 });

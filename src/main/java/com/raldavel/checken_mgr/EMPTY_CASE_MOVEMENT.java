@@ -173,6 +173,9 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 btnname = "delete";
+                project_db.getWritableDatabase().delete("empty_cas_store", "doc_no= ?  and project_no= ? ", new String[]{doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(EMPTY_CASE_MOVEMENT.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
                 check_avl_EMPTY_CASES();
             }
         });
@@ -276,7 +279,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
             delete_btn.setVisibility(View.VISIBLE);
         }
 
-        if (btnname == "delelte") {
+        if (btnname == "delete") {
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);
             search_btn.setVisibility(View.VISIBLE);

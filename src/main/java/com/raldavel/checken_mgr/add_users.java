@@ -162,6 +162,9 @@ public class add_users extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 btnname = "delete";
+                add_user_db.getWritableDatabase().delete("users_data", "user_name = ? and project_no = ? ", new String[]{et_addusr_username.getText().toString(), GLOBAL_VAR.projet_g_no});
+                Toast.makeText(add_users.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
             }
         });
 
@@ -225,7 +228,7 @@ public class add_users extends AppCompatActivity {
             delete_btn.setVisibility(View.VISIBLE);
         }
 
-        if (btnname == "delelte") {
+        if (btnname == "delete") {
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);
             search_btn.setVisibility(View.VISIBLE);

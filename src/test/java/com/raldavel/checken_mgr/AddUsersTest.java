@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AddUsersTest {
 
     @Test
-    public void addSearchEditAndReturn() {
+    public void addSearchEditReturnAndDelete() {
+        db().getWritableDatabase().execSQL("insert into users_data(user_name, userpass, project_no) values ('2', 'x', '2')");
         add_users users = opened(clickCard(R.id.ms_adduser_card), add_users.class);
         click(users, R.id.adduser_add_btn);
         assertEquals("2", text(users, R.id.addusr_username_et));
@@ -39,6 +40,11 @@ public class AddUsersTest {
         MainActivity login = start(MainActivity.class);
         signIn(login, "2", "secret");
         assertEquals("Salem Ali", text(opened(login, M_SCREEN.class), R.id.g_username_et));
+
+        click(users, R.id.adduser_search_btn);
+        pick("2");
+        delete(users, R.id.adduser_delete_btn);
+        assertEquals("1,2", column("select project_no from users_data where user_name = '2' or project_no = '1'"));
     }
 
     @Test

@@ -48,5 +48,8 @@ public class AgesStorageTest {
 
         click(eggs, R.id.print_btn);
         assertTrue(download("morning_1.pdf").length() > 0);
+
+        delete(eggs, R.id.delete_btn);
+        assertEquals("", column("select doc_no from AGES_STORAGE"));
     }
 }

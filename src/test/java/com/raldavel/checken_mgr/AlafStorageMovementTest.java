@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AlafStorageMovementTest {
 
     @Test
-    public void feedInSacksKgAndGrams() {
+    public void feedInSacksKgAndGramsThenDelete() {
         ALAF_STORAGE_MOVEMENT feed = opened(clickCard(R.id.ms_alaf_storage), ALAF_STORAGE_MOVEMENT.class);
         ((Switch) feed.findViewById(R.id.switch3)).setChecked(true);
         save(feed, "5", "0", "0", "bought");
@@ -38,6 +38,10 @@ public class AlafStorageMovementTest {
 
         click(feed, R.id.print_btn);
         assertTrue(download("used_2.pdf").length() > 0);
+
+        delete(feed, R.id.delete_btn);
+        assertEquals("1", column("select doc_no from ALAF_STORAGE"));
+        assertEquals("4", text(feed, R.id.avl_alalft_inproject_Et));
     }
 
     static void save(ALAF_STORAGE_MOVEMENT feed, String sacks, String kg, String grams, String desc) {

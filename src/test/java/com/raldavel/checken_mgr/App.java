@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +74,24 @@ final class App {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a screen's delete button and checks its toast and the after-delete buttons. */
+    static void delete(Activity screen, int button) {
+        click(screen, button);
+        assertEquals("تم الحذف بنجاح", toast());
+        assertEquals(View.INVISIBLE, screen.findViewById(button).getVisibility());
+    }
+
+    /** The first column of a query on this year's database, the rows joined by commas. */
+    static String column(String sql) {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = db().getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                rows.append(rows.length() > 0 ? "," : "").append(cursor.getString(0));
+            }
+        }
+        return rows.toString();
     }
 
     static String toast() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChickenStoreTest {
 
     @Test
-    public void addSearchAndEditHouses() {
+    public void addSearchEditAndDeleteHouses() {
         INTIATE_SYSTEM parameters = opened(clickCard(R.id.ms_intiate_system_crd), INTIATE_SYSTEM.class);
         click(parameters, R.id.anaber_mgr_bt);
         CHICKEN_STORE houses = opened(parameters, CHICKEN_STORE.class);
@@ -37,6 +37,9 @@ public class ChickenStoreTest {
         click(houses, R.id.anabr_search_btn);
         pick("1");
         assertEquals("North 2", text(houses, R.id.anaber_anber_name_et));
+
+        delete(houses, R.id.anabr_delete_btn);
+        assertEquals("2", column("select anbar_id from anaber_details"));
     }
 
     @Test

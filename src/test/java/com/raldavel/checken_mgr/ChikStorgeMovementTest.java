@@ -36,6 +36,10 @@ public class ChikStorgeMovementTest {
 
         click(chickens, R.id.print_btn);
         assertTrue(download("sold_2.pdf").length() > 0);
+
+        delete(chickens, R.id.delete_btn);
+        assertEquals("1,3", column("select doc_no from chicken_storage"));
+        assertEquals("950", chickensInEggScreen(menu));
     }
 
     static void save(CHIK_STORGE_MOVEMENT chickens, int type, String qty, String desc) {

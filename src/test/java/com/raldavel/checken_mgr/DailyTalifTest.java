@@ -47,6 +47,9 @@ public class DailyTalifTest {
 
         click(feeding, R.id.dt_print_btn);
         assertTrue(download("1_1day 1.pdf").length() > 0);
+
+        delete(feeding, R.id.dt_delete_bt);
+        assertEquals("2", column("select doc_no from daily_taleef where project_no = '1'"));
     }
 
     static void save(DAILY_TALIF feeding, String sacks, String kg, String desc) {

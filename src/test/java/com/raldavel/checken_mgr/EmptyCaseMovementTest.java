@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EmptyCaseMovementTest {
 
     @Test
-    public void sacksInOutAndFromFeedingThenPrint() {
+    public void sacksInOutAndFromFeedingThenPrintAndDelete() {
         EMPTY_CASE_MOVEMENT sacks = opened(clickCard(R.id.ms_empty_case_cards), EMPTY_CASE_MOVEMENT.class);
         ((Switch) sacks.findViewById(R.id.switch3)).setChecked(true);
         save(sacks, "1", "10", "bought");
@@ -36,6 +36,10 @@ public class EmptyCaseMovementTest {
 
         click(sacks, R.id.print_btn);
         assertTrue(download("bought_1.pdf").length() > 0);
+
+        delete(sacks, R.id.delete_btn);
+        assertEquals("2", column("select doc_no from empty_cas_store"));
+        assertEquals("-3", text(sacks, R.id.AVAL_EMPYT_CASE));
     }
 
     static void save(EMPTY_CASE_MOVEMENT sacks, String no, String qty, String desc) {
