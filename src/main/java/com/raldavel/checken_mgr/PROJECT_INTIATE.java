@@ -4,7 +4,16 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
+import android.os.Environment;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -16,7 +25,11 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,6 +43,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
     String TEMP_DBNAME="DB"+GLOBAL_VAR.active_year;
     DB_SQLITE project_db = new DB_SQLITE(PROJECT_INTIATE.this ,TEMP_DBNAME);
     Dialog dialog;
+    String FILE_NAME;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,12 +90,17 @@ public class PROJECT_INTIATE extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 btnname="delete";
+                project_db.getWritableDatabase().delete("project_details", "project_no= ? ", new String[]{doc_no.getText().toString()});
+                Toast.makeText(PROJECT_INTIATE.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+                set_btn();
             }
         });
         print_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 btnname="print";
+                generatePDF();
+                displaypdf();
             }
         });
         return_btn.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +156,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
             return_btn.setVisibility(View.VISIBLE);
             delete_btn.setVisibility(View.VISIBLE);
         }
-        if(btnname=="delelte"){
+        if(btnname=="delete"){
             add_btn.setVisibility(View.VISIBLE);
             edit_btn.setVisibility(View.INVISIBLE);
             search_btn.setVisibility(View.VISIBLE);
@@ -267,5 +286,51 @@ public class PROJECT_INTIATE extends AppCompatActivity {
             project_phon.setText(adm.getString(4));
         }
 
+    }
+    private void generatePDF() {
+        Bitmap scaledbmp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.tailf_report), 2480, 3020, false);
+        PdfDocument pdfDocument = new PdfDocument();
+        PdfDocument.Page mypage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(2480, 3020, 1).create());
+        Canvas canvas = mypage.getCanvas();
+        Paint titlepaint = new Paint();
+        Paint contentpaint = new Paint();
+        canvas.drawBitmap(scaledbmp, 56, 40, titlepaint);
+        titlepaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        titlepaint.setTextSize(120);
+        titlepaint.setColor(ContextCompat.getColor(this, R.color.red));
+        contentpaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        contentpaint.setTextSize(50);
+        contentpaint.setColor(ContextCompat.getColor(this, R.color.black));
+        if (GLOBAL_VAR.prject_name == null) {GLOBAL_VAR.prject_name = "0";}
+        if (GLOBAL_VAR.prject_POSATION == null) {GLOBAL_VAR.prject_POSATION = "0";}
+        if (GLOBAL_VAR.prject_phone == null) {GLOBAL_VAR.prject_phone = "0";}
+        canvas.drawText(GLOBAL_VAR.prject_name, 1200, 350, titlepaint);
+        canvas.drawText(GLOBAL_VAR.prject_POSATION, 2000, 420, contentpaint);
+        canvas.drawText(GLOBAL_VAR.prject_phone, 1300, 420, contentpaint);
+        // the shown project: number, date, name, position and phone, a line each
+        EditText[] shown = {doc_no, doc_date, doc_desc, project_posation, project_phon};
+        for (int i = 0; i < shown.length; i++) {
+            canvas.drawText(shown[i].getText().toString(), 2000, 700 + i * 100, contentpaint);
+        }
+        pdfDocument.finishPage(mypage);
+        FILE_NAME = doc_desc.getText().toString() + "_" + doc_no.getText().toString();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), FILE_NAME + ".pdf");
+        try {
+            pdfDocument.writeTo(new FileOutputStream(file));
+            Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        pdfDocument.close();
+    }
+
+    public void displaypdf() {
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
+        try {
+            printManager.print("documents", new pdfprintadapture(this, path + "/" + FILE_NAME + ".pdf"), new PrintAttributes.Builder().build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.raldavel.checken_mgr;
 
 import static com.raldavel.checken_mgr.App.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProjectIntiateTest {
 
     @Test
-    public void newProjectIsEditedAndChosenAtLogin() {
+    public void newProjectIsPrintedEditedChosenAtLoginAndDeleted() {
         login();
         PROJECT_INTIATE projects = start(PROJECT_INTIATE.class);
         click(projects, R.id.pro_add_btn);
@@ -23,6 +24,8 @@ public class ProjectIntiateTest {
         type(projects, R.id.doc_desc_et, "North farm");
         click(projects, R.id.pro_save_btn);
         assertEquals("تم الحفظ بنجاح", toast());
+        click(projects, R.id.pro_print_btn);
+        assertTrue(download("North farm_2.pdf").length() > 0);
 
         click(projects, R.id.pro_search_btn);
         pick("2");
@@ -37,5 +40,8 @@ public class ProjectIntiateTest {
         idle();
         signIn(login, "1", "1");
         assertEquals("North farm 2", text(opened(login, M_SCREEN.class), R.id.g_project_name_et));
+
+        delete(projects, R.id.pro_delete_btn);
+        assertEquals("1", column("select project_no from project_details"));
     }
 }
