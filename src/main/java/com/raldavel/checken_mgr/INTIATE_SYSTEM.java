@@ -135,6 +135,7 @@ public class INTIATE_SYSTEM extends AppCompatActivity  {
             if(index ==1){  THPARA = cursor.getString(1); }
             if(index ==2){ THPARA = cursor.getString(2); }
         }
+        cursor.close();
         return THPARA;
     }
 

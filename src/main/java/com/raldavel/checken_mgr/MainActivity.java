@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     * This field is read when the activity is constructed, so db opens the file for the year active
     * at that moment. The date spinner replaces it later.
     */
-   String TEMP_DBNAME = "DB"+ GLOBAL_VAR.active_year+".jpg";
+   String TEMP_DBNAME = "DB"+ GLOBAL_VAR.active_year;
    DB_SQLITE db = new DB_SQLITE(this, TEMP_DBNAME);
    DB_SQLITE controldb = new DB_SQLITE(this,"controldb");
    /**
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
                         } else {
 
                             // Login needs a selected project. The helpers split temp_anbar_number,
-                            // so it must be non-null and contain "::".
-                            if (check_usrinfo(et_log_usrname.getText().toString(), et_log_password.getText().toString())) {
+                            // so with no project listed the user gets the wrong-login toast.
+                            if (temp_anbar_number != null && check_usrinfo(et_log_usrname.getText().toString(), et_log_password.getText().toString())) {
                                 // Must run before getDateDiffFromNow, which filters by the
                                 // GLOBAL_VAR.projet_g_no set here.
                                 setsystem_globalvariable(et_log_usrname.getText().toString(), et_log_password.getText().toString());
@@ -213,6 +213,7 @@ public class MainActivity extends AppCompatActivity {
             String temp = colm1 + ":" + ":" + colm2;
             arrayList.add(temp);
         }
+        ccc.close();
         // Adapter
         ArrayAdapter testAdapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_spinner_item, arrayList);
         // DropDown layout style - list view with radio button
@@ -232,6 +233,7 @@ public class MainActivity extends AppCompatActivity {
             String colm1 = ccc.getString(0);
             arrayListdate.add(colm1);
         }
+        ccc.close();
         // Adapter
         ArrayAdapter testAdapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_spinner_item, arrayListdate);
         // DropDown layout style - list view with radio button
@@ -256,6 +258,7 @@ public class MainActivity extends AppCompatActivity {
         while (check_cursor.moveToNext()) {
             rows = rows + 1;
         }
+        check_cursor.close();
         if (rows > 0) {
             check = true;
 
@@ -279,6 +282,7 @@ public class MainActivity extends AppCompatActivity {
         while (check_cursor.moveToNext()) {
             rows = rows + 1;
         }
+        check_cursor.close();
         if (rows > 0) {
             check = true;
         }
@@ -303,6 +307,7 @@ public class MainActivity extends AppCompatActivity {
             temp_user_name = check_cursor.getString(2);
             anbar_name = temp_str.substring(temp_int + 2, temp_anbar_number.length());
         }
+        check_cursor.close();
         GLOBAL_VAR.user_g_name = temp_user_name;
         GLOBAL_VAR.projet_g_name = anbar_name;
         GLOBAL_VAR.projet_g_no = String.valueOf(anbar_no);
@@ -325,15 +330,17 @@ public class MainActivity extends AppCompatActivity {
             temp_anabr_no = ccc.getString(0);
             temp_date = ccc.getString(6);
             temp_age = ccc.getString(4);
+            // A date that does not parse adds no days.
+            dateDifferent = 0;
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
                 Date endDate = format.parse(convertedtime);
                 Date startDate = format.parse(temp_date);
                 long difference = endDate.getTime() - startDate.getTime();
-                // Converts milliseconds to hours, then hours to whole days: 259,200,000 ms gives
-                // 72 hours and 3 days. A partial day is dropped.
+                // Converts milliseconds to hours, then hours to days: 259,200,000 ms gives 72 hours
+                // and 3 days. Rounding keeps a day of 23 or 25 hours, at a clock change, a whole day.
                 diffHours = difference / 60 / 60 / 1000;
-                dateDifferent = (int) diffHours / 24;
+                dateDifferent = (int) Math.round(diffHours / 24.0);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -354,6 +361,7 @@ public class MainActivity extends AppCompatActivity {
             // project.
             db.update("anaber_details", values, "anbar_id= ?  and project_no = ? ", new String[]{temp_anabr_no, GLOBAL_VAR.projet_g_no});
         }
+        ccc.close();
 
     }
 }

@@ -183,6 +183,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
         while (cursor.moveToNext()){
             max_no=cursor.getString(0);
         }
+        cursor.close();
         if(max_no==null) { return 1; }
         else {return Integer.parseInt(max_no)+1 ;  }
     }
@@ -194,10 +195,11 @@ public class PROJECT_INTIATE extends AppCompatActivity {
                 newValues_doc.put("project_name", doc_desc.getText().toString());
                 newValues_doc.put("project_pos",project_posation.getText().toString());
                 newValues_doc.put("project_phon",project_phon.getText().toString() );
-                db.update("project_details", newValues_doc, "project_no= ? ", new String[]{doc_no.getText().toString()});
-                Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-                btnname="save";
-                set_btn();
+                if (db.update("project_details", newValues_doc, "project_no= ? ", new String[]{doc_no.getText().toString()}) > 0) {
+                    Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                    btnname="save";
+                    set_btn();
+                } else {Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show(); }
             }
             else {
                 Cursor x = project_db.getReadableDatabase().rawQuery("select project_no from project_details  where project_no = ? " , new String[]{doc_no.getText().toString()});
@@ -205,6 +207,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
                 while (x.moveToNext()){
                     o++;
                 }
+                x.close();
                 if(o>0){
                     Toast.makeText(this, "رقم المشروع موجودا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
                 }
@@ -242,6 +245,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
         while (adm.moveToNext()) {
             DATA_SEARCh.add(adm.getString(0));
         }
+        adm.close();
         dialog = new Dialog(PROJECT_INTIATE.this);
         dialog.setContentView(R.layout.search_form);
         dialog.getWindow().setLayout(1000, 1500);
@@ -285,6 +289,7 @@ public class PROJECT_INTIATE extends AppCompatActivity {
             project_posation.setText(adm.getString(3));
             project_phon.setText(adm.getString(4));
         }
+        adm.close();
 
     }
     private void generatePDF() {
@@ -313,13 +318,14 @@ public class PROJECT_INTIATE extends AppCompatActivity {
             canvas.drawText(shown[i].getText().toString(), 2000, 700 + i * 100, contentpaint);
         }
         pdfDocument.finishPage(mypage);
-        FILE_NAME = doc_desc.getText().toString() + "_" + doc_no.getText().toString();
+        FILE_NAME = doc_desc.getText().toString().replace("/", "_") + "_" + doc_no.getText().toString();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), FILE_NAME + ".pdf");
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
     }

@@ -85,10 +85,13 @@ public class add_users extends AppCompatActivity {
                     ContentValues cn = new ContentValues();
                     cn.put("userpass", et_addusr_pass.getText().toString());
                     cn.put("user_full_name", et_addusr_full_name.getText().toString());
-                    db.update("users_data", cn, "user_name= ? ", new String[]{et_addusr_username.getText().toString()});
-                    Toast.makeText(add_users.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-                    btnname = "save";
-                    set_btn();
+                    if (db.update("users_data", cn, "user_name= ? and project_no = ? ", new String[]{et_addusr_username.getText().toString(), GLOBAL_VAR.projet_g_no}) > 0) {
+                        Toast.makeText(add_users.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                        btnname = "save";
+                        set_btn();
+                    } else {
+                        Toast.makeText(add_users.this, "فشلت العملية لاسباب غير معروفة يرجى التواصل مع مدير النظام", Toast.LENGTH_SHORT).show();
+                    }
 
                 } else {
 
@@ -257,6 +260,7 @@ public class add_users extends AppCompatActivity {
         while (cursor.moveToNext()) {
             count_exist_user++;
         }
+        cursor.close();
         if (count_exist_user > 0) {
             return true;
         } else {
@@ -293,6 +297,7 @@ public class add_users extends AppCompatActivity {
                 max_user_name = (cursor.getString(0));
             }
         }
+        cursor.close();
         return max_user_name;
     }
 
@@ -305,6 +310,7 @@ public class add_users extends AppCompatActivity {
         while (cursor.moveToNext()) {
             aray_subjtnamee.add(cursor.getString(0));
         }
+        cursor.close();
 
 
         dialog = new Dialog(this);
@@ -363,6 +369,7 @@ public class add_users extends AppCompatActivity {
             et_addusr_full_name.setText(cursor.getString(2));
 
         }
+        cursor.close();
     }
 
 
@@ -430,11 +437,12 @@ public class add_users extends AppCompatActivity {
 
         File file = new File(directory_path, FILE_NAME + ".pdf");
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(add_users.this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
     }

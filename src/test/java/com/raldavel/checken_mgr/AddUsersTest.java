@@ -30,6 +30,11 @@ public class AddUsersTest {
         type(users, R.id.addusr_full_name_et, "Salem Ali");
         click(users, R.id.adduser_save_btn);
         assertEquals("تم التعديل بنجاح", toast());
+        assertEquals("x", column("select userpass from users_data where project_no = '2'"));
+        click(users, R.id.adduser_edit_btn);
+        type(users, R.id.addusr_username_et, "9");
+        click(users, R.id.adduser_save_btn);
+        assertEquals("فشلت العملية لاسباب غير معروفة يرجى التواصل مع مدير النظام", toast());
 
         click(users, R.id.adduser_return_btn);
         assertEquals("", text(users, R.id.addusr_username_et));

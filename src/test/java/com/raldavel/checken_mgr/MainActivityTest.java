@@ -2,6 +2,7 @@ package com.raldavel.checken_mgr;
 
 import static com.raldavel.checken_mgr.App.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,6 +38,9 @@ public class MainActivityTest {
         Cursor house = db().getReadableDatabase().rawQuery("select chicken_age from anaber_details", null);
         house.moveToFirst();
         assertEquals("40", house.getString(0));
+        for (String database : RuntimeEnvironment.getApplication().databaseList()) {
+            assertFalse(database, database.endsWith(".jpg"));
+        }
     }
 
     @Test
@@ -44,5 +49,11 @@ public class MainActivityTest {
         signIn(login, "1", "2");
         assertEquals("تاكد من اسم المستخدم وكلمه المرور", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        db().getWritableDatabase().delete("project_details", null, null);
+        MainActivity noProject = start(MainActivity.class);
+        signIn(noProject, "1", "1");
+        assertEquals("تاكد من اسم المستخدم وكلمه المرور", toast());
+        assertNull(shadowOf(noProject).getNextStartedActivity());
     }
 }
