@@ -478,6 +478,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             details = cursor.getString(0) + "::" + cursor.getString(1);
             arrayList.add(details);
         }
+        cursor.close();
 
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -566,6 +567,7 @@ public class AGES_STORAGE extends AppCompatActivity {
         while (cursor.moveToNext()) {
             xx = cursor.getString(0);
         }
+        cursor.close();
         if (xx == null)
             return 1;
 
@@ -595,11 +597,14 @@ public class AGES_STORAGE extends AppCompatActivity {
                 cv.put("avl_qty", avl_chicken.getText().toString());
                 cv.put("chick_age", chigen_age.getText().toString());
                 cv.put("prodcution_avg", production_avg.getText().toString());
-                db.update("AGES_STORAGE", cv, " anbar_no = ? and doc_no= ?  and project_no= ? "
-                        , new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
-                Toast.makeText(AGES_STORAGE.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-                btnname = "save";
-                set_btn();
+                if (db.update("AGES_STORAGE", cv, " anbar_no = ? and doc_no= ?  and project_no= ? "
+                        , new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no}) > 0) {
+                    Toast.makeText(AGES_STORAGE.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                    btnname = "save";
+                    set_btn();
+                } else {
+                    Toast.makeText(AGES_STORAGE.this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 SQLiteDatabase db = project_db.getReadableDatabase();
                 Cursor cursor = db.rawQuery("select doc_no from AGES_STORAGE  where doc_no= ? and anbar_no=? and project_no= ? "
@@ -609,6 +614,7 @@ public class AGES_STORAGE extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     x1 += 1;
                 }
+                cursor.close();
                 if (x1 > 0) {
                     Toast.makeText(AGES_STORAGE.this, "رقم المستند موجدا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
 
@@ -658,8 +664,8 @@ public class AGES_STORAGE extends AppCompatActivity {
      */
     void SERCHR_DOCS() {
         SQLiteDatabase db = project_db.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select doc_no,doc_date,doc_desc from AGES_STORAGE  where  anbar_no = ?  "
-                , new String[]{temp_anbar_no.getText().toString()});
+        Cursor cursor = db.rawQuery("select doc_no,doc_date,doc_desc from AGES_STORAGE  where  anbar_no = ? and project_no = ? "
+                , new String[]{temp_anbar_no.getText().toString(), GLOBAL_VAR.projet_g_no});
         String xdoc_no, xdoc_date, xdoc_desc;
 
         ArrayList<DOCS> temp_list = new ArrayList<>();
@@ -669,7 +675,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             xdoc_desc = cursor.getString(2);
             temp_list.add(new DOCS(xdoc_no, xdoc_date, xdoc_desc));
         }
-        temp_list.add(new DOCS("temp_project_no", "doc_date", "doc_desc"));
+        cursor.close();
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.search_form);
         dialog.show();
@@ -725,8 +731,8 @@ public class AGES_STORAGE extends AppCompatActivity {
         SQLiteDatabase db = project_db.getWritableDatabase();
         // Columns come from select * and are read by position. Reordering the table's columns
         // would put the wrong values in these fields.
-        Cursor cursor = db.rawQuery("select * from AGES_STORAGE  where  anbar_no = ? and doc_no = ?  "
-                , new String[]{temp_anbar_no.getText().toString(), N_DOCS});
+        Cursor cursor = db.rawQuery("select * from AGES_STORAGE  where  anbar_no = ? and doc_no = ? and project_no = ? "
+                , new String[]{temp_anbar_no.getText().toString(), N_DOCS, GLOBAL_VAR.projet_g_no});
         while (cursor.moveToNext()) {
             doc_no.setText(cursor.getString(0));
             doc_type.setText(cursor.getString(1));
@@ -750,6 +756,7 @@ public class AGES_STORAGE extends AppCompatActivity {
                 distripute_qty("" + qty_EGS.getText().toString());
             }
         }
+        cursor.close();
 
     }
 
@@ -833,6 +840,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             }
 
         }
+        cursor.close();
         if (sum_order == 0) {
             Toast.makeText(AGES_STORAGE.this, "قم بتهيئة مخزون الدجاج لهذا العنبر", Toast.LENGTH_SHORT).show();
             String vx = "0";
@@ -872,6 +880,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             chigen_age.setText(dt_rst1);
             Toast.makeText(this, cursor.getString(4), Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
     }
 //////////////////
@@ -946,14 +955,15 @@ public class AGES_STORAGE extends AppCompatActivity {
         pdfDocument.finishPage(myPage);
         // The file name comes from the description and document number, so saving the same
         // document again writes to the same file in Downloads.
-        FILE_NAME = doc_desc.getText().toString() + "_" + doc_no.getText().toString();
+        FILE_NAME = doc_desc.getText().toString().replace("/", "_") + "_" + doc_no.getText().toString();
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File file = new File(filePath, FILE_NAME + ".pdf");
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(AGES_STORAGE.this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
     }

@@ -239,6 +239,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
         while (cursor.moveToNext()) {
             maxID = cursor.getString(0);
         }
+        cursor.close();
         if (maxID == null)
             return 1;
         else
@@ -279,17 +280,20 @@ public class CHICKEN_STORE extends AppCompatActivity {
             cv.put("anbar_monitor", et_anaber_anber_mgr.getText().toString());
             cv.put("chicken_age", et_anaber_chick_age.getText().toString());
             cv.put("lastupdate_date", uodate_date.getText().toString());
-            sqLiteDatabase.update("anaber_details", cv, "anbar_id= ?  and project_no = ? ", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
-            Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-            btnname = "save";
+            if (sqLiteDatabase.update("anaber_details", cv, "anbar_id= ?  and project_no = ? ", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no}) > 0) {
+                Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                btnname = "save";
 
-            set_btn();
+                set_btn();
+            } else
+                Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
 
         } else {
             SQLiteDatabase sqLiteDatabase1 = inti_anber.getReadableDatabase();
             Cursor cursor = sqLiteDatabase1.rawQuery("select anbar_id from anaber_details  where anbar_id = ? and project_no = ?", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
             int row = 0;
             while (cursor.moveToNext()) row++;
+            cursor.close();
             if (row > 0) {
                 Toast.makeText(this, "رقم المشروع موجودا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
             } else {
@@ -317,6 +321,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
         while (cursor.moveToNext()) {
             arrayList.add(cursor.getString(0));
         }
+        cursor.close();
 
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.search_form);
@@ -384,6 +389,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
             et_anaber_chick_age.setText(cursor.getString(4));
             uodate_date.setText(cursor.getString(6));
         }
+        cursor.close();
     }
 void set_global_var(){
     G_USER_NAME.setText(GLOBAL_VAR.user_g_name);

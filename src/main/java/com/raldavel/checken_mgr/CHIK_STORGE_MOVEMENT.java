@@ -288,6 +288,7 @@ dedchick_ch.setChecked(true);
             arrayList.add(anbar_name);
 
         }
+        cursor.close();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList
         );
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -375,6 +376,7 @@ dedchick_ch.setChecked(true);
         while (cursor.moveToNext()) {
             result = cursor.getString(0);
         }
+        cursor.close();
         if(result==null){
             x=1;
         }else{
@@ -408,10 +410,13 @@ if(btnname=="edit"){
     update_Values.put("doc_desc", doc_desc.getText().toString());
 
     String where = " anbar_no = ? and doc_no= ?  and project_no= ? ";
-    sqLiteDatabase.update("chicken_storage", update_Values, where, new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
-    Toast.makeText(this,"تم التعديل بنجاح",Toast.LENGTH_SHORT).show();
-    btnname="save";
-    set_btn();
+    if (sqLiteDatabase.update("chicken_storage", update_Values, where, new String[]{temp_anbar_no.getText().toString(), doc_no.getText().toString(), GLOBAL_VAR.projet_g_no}) > 0) {
+        Toast.makeText(this,"تم التعديل بنجاح",Toast.LENGTH_SHORT).show();
+        btnname="save";
+        set_btn();
+    } else {
+        Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
+    }
 }else {
     // A new document is refused if the same store, number and project key already has a row.
     Cursor cursor = project_db.getReadableDatabase().rawQuery(
@@ -423,6 +428,7 @@ if(btnname=="edit"){
     while (cursor.moveToNext()) {
         count++;
     }
+    cursor.close();
     if (count > 0) {
 
         Toast.makeText(this, "رقم المستند موجدا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
@@ -495,6 +501,7 @@ if(btnname=="edit"){
 
 
         }
+        cursor.close();
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.search_form);
         dialog.getWindow().setLayout(1000, 1500);
@@ -572,6 +579,7 @@ if(btnname=="edit"){
             doc_date.setText(cursor.getString(3));
             doc_desc.setText(cursor.getString(4));
         }
+        cursor.close();
         // doc_type must hold "n:label". Text without ":" makes extract_number throw. Checking a
         // radio fires the listener, which rewrites doc_type with that type's own label.
         String x = doc_type.getText().toString();
@@ -668,17 +676,18 @@ void check_anbar_no(){
           pdfDocument.finishPage(myPage);
         // The name is built from description and number, so "feed" and 4 give feed_4.pdf. A later
         // print of the same pair overwrites that file.
-        FILE_NAME = doc_desc.getText().toString()+"_"+doc_no.getText().toString();
+        FILE_NAME = doc_desc.getText().toString().replace("/", "_")+"_"+doc_no.getText().toString();
         String directory_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File file = new File(directory_path, FILE_NAME+".pdf");
 
         // Now write the PDF document to a file
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
            Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
 
         // Close the document

@@ -314,6 +314,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         while (cursor1.moveToNext()) {
             max_doc = cursor1.getString(0);
         }
+        cursor1.close();
 
         if (max_doc == null) {
             max_doc = "0";
@@ -340,12 +341,15 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
                 // Specify where clause and parameters
                 String whereClause = "doc_no= ?  and project_no= ? ";
                 String[] whereArgs = {doc_no.getText().toString(), GLOBAL_VAR.projet_g_no};
-                db.update("empty_cas_store", values, whereClause, whereArgs);
+                if (db.update("empty_cas_store", values, whereClause, whereArgs) > 0) {
 
-                Toast.makeText(EMPTY_CASE_MOVEMENT.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EMPTY_CASE_MOVEMENT.this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
 
-                btnname = "save";
-                set_btn();
+                    btnname = "save";
+                    set_btn();
+                } else {
+                    Toast.makeText(EMPTY_CASE_MOVEMENT.this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 //check if doc number is duplicate
                 SQLiteDatabase read_db = project_db.getReadableDatabase();
@@ -355,6 +359,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     con = con + 1;
                 }
+                cursor.close();
                 if (con > 0) {
 
                     Toast.makeText(EMPTY_CASE_MOVEMENT.this, "رقم المستند موجودا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
@@ -403,6 +408,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         while (cursor.moveToNext()) {
             ALL_DAM.add(cursor.getString(0));
         }
+        cursor.close();
 
         //search dialog for the saved documents
         dialog = new Dialog(EMPTY_CASE_MOVEMENT.this);
@@ -466,6 +472,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
             doc_date.setText(mycursor.getString(3));
             doc_desc.setText(mycursor.getString(4));
         }
+        mycursor.close();
 
 
     }
@@ -495,6 +502,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
                 AV_EMPYT_CASE = AV_EMPYT_CASE - Integer.parseInt(cursor_import_export.getString(1));
             }
         }
+        cursor_import_export.close();
         int count_QTY_PUMPED_toCase = 0;
         String sql_query_pump = "select defalult_talef from daily_taleef where    project_no = ? ";
         Cursor cursor_cusum_pump = db.rawQuery(sql_query_pump, new String[]{GLOBAL_VAR.projet_g_no});
@@ -505,6 +513,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
             }
             count_QTY_PUMPED_toCase = count_QTY_PUMPED_toCase + Integer.parseInt(cursor_cusum_pump.getString(0));
         }
+        cursor_cusum_pump.close();
 
         // Each full 50000 units of pumped quantity adds one case, and the integer division drops
         // the remainder, so 120000 adds 2.
@@ -599,17 +608,18 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
 
         pdfDocument.finishPage(myPage);
         ///////Save
-        FILE_NAME = doc_desc.getText().toString() + "_" + doc_no.getText().toString();
+        FILE_NAME = doc_desc.getText().toString().replace("/", "_") + "_" + doc_no.getText().toString();
         String myFilePath = android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
         File file = new File(myFilePath, FILE_NAME + ".pdf");
 
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
     }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgesStorageTest {
@@ -35,8 +37,11 @@ public class AgesStorageTest {
         click(eggs, R.id.save_btn);
         assertEquals("تم الحفظ بنجاح", toast());
 
+        db().getWritableDatabase().execSQL("insert into AGES_STORAGE(doc_no, doc_type, qty, doc_date, anbar_no, project_no)"
+                + " values (1, '1:توريد', '30', ?, '1', '2')", new Object[]{today()});
         click(eggs, R.id.return_btn);
         click(eggs, R.id.search_btn);
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_search_FORM)).getCount());
         pick("1");
         assertEquals("755", text(eggs, R.id.TOTL_QTYIN_QGES_ET));
         assertEquals("2", text(eggs, R.id.et_incase));
@@ -50,6 +55,6 @@ public class AgesStorageTest {
         assertTrue(download("morning_1.pdf").length() > 0);
 
         delete(eggs, R.id.delete_btn);
-        assertEquals("", column("select doc_no from AGES_STORAGE"));
+        assertEquals("", column("select doc_no from AGES_STORAGE where project_no = '1'"));
     }
 }

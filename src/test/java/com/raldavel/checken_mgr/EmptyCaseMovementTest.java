@@ -4,6 +4,7 @@ import static com.raldavel.checken_mgr.App.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Switch;
 
 import org.junit.Test;
@@ -29,6 +30,12 @@ public class EmptyCaseMovementTest {
         click(sacks, R.id.save_btn);
         assertEquals("تم التعديل بنجاح", toast());
         assertEquals("7", text(sacks, R.id.AVAL_EMPYT_CASE));
+        click(sacks, R.id.edit_btn);
+        type(sacks, R.id.g_doc_no_et, "9");
+        click(sacks, R.id.save_btn);
+        assertEquals("هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", toast());
+        assertEquals(View.VISIBLE, sacks.findViewById(R.id.save_btn).getVisibility());
+        click(sacks, R.id.return_btn);
         click(sacks, R.id.search_btn);
         pick("1");
         assertEquals("10", text(sacks, R.id.g_qty_et));
