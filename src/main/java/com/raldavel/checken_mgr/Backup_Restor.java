@@ -173,5 +173,6 @@ public class Backup_Restor extends AppCompatActivity implements Bacup_copy_linse
         while (cursor.moveToNext()) {
             last_update_date.setText(cursor.getString(0));
         }
+        cursor.close();
     }
 }

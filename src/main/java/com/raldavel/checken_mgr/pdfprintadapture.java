@@ -75,9 +75,18 @@ public class pdfprintadapture extends PrintDocumentAdapter {
         }catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            writeResultCallback.onWriteFailed(e.toString());
         }catch (IOException e)
         {
             e.printStackTrace();
+            writeResultCallback.onWriteFailed(e.toString());
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -138,8 +138,8 @@ public class reports_and_analysis extends AppCompatActivity {
 
     /**
      * Returns the whole days from startDate to endDate, both "yyyy/MM/dd", negative if endDate
-     * comes first; a parse failure gives 0. The cast binds to hours before the division, so 480
-     * hours gives 20.
+     * comes first; a parse failure gives 0. The hours are rounded to days, so 480 hours gives 20
+     * and a day of 23 or 25 hours, at a clock change, counts as one.
      */
     public int getDateDiffFromNow(String startDate, String endDate) {
 
@@ -154,7 +154,7 @@ public class reports_and_analysis extends AppCompatActivity {
             long seconds = diff / 1000;
             long minutes = seconds / 60;
             long hours = minutes / 60;
-            numberOfDays = (int) hours / 24;
+            numberOfDays = (int) Math.round(hours / 24.0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,13 +211,15 @@ public class reports_and_analysis extends AppCompatActivity {
         String dt = text_fromdat.getText().toString();// Start date
         String examine = text_todat.getText().toString();
         int days_total = getDateDiffFromNow(dt, examine);
-        // Number of pages, num_of_rows rows per page
-        int test_numpagep = days_total / num_of_rows;
-        int mod_no = days_total % num_of_rows;
-
-        // Uses the remainder left after whole pages of num_of_rows.
-        if (mod_no < 15) {test_numpagep = test_numpagep + 1;}
-        else {if (mod_no >15) {test_numpagep = test_numpagep + 2;}}
+        try {
+            // The walk starts at the from date, in the yyyy/MM/dd form that the documents are saved in.
+            dt = new SimpleDateFormat("yyyy/MM/dd").format(new SimpleDateFormat("yyyy/MM/dd").parse(dt));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Number of pages, num_of_rows dates per page; the walk covers days_total + 1 dates, so
+        // the remainder after whole pages always needs one more page.
+        int test_numpagep = days_total / num_of_rows + 1;
         String lastdate = "";
         int dateno = 0;
         for (int i = 1; i <= test_numpagep; i++) {
@@ -236,15 +238,14 @@ public class reports_and_analysis extends AppCompatActivity {
             int i_mod = 0;
 
             for (int ii = 1; ii <= num_of_rows; ii++) {
-                // The date moves forward before the check, so the first row is the day after the
-                // from date.
-                lastdate = add_day_todate(dt);
-                dt = lastdate;
-                // dateno counts only dates that had data, so empty dates do not count toward
-                // days_total and the walk can go past the to date while pages remain.
-                if (dateno >= days_total) {
+                // The first row is the from date itself; dt then moves to the next day.
+                lastdate = dt;
+                dt = add_day_todate(lastdate);
+                // dateno counts every date walked, so the walk stops after the to date.
+                if (dateno > days_total) {
                     break;
                 }
+                dateno = dateno + 1;
                 report_retorn_tailf(lastdate);
 
                 // counter_test_exst is set by report_retorn_tailf; only dates with rows in either
@@ -268,7 +269,6 @@ public class reports_and_analysis extends AppCompatActivity {
                     canvas.drawText(ded_chick_qty, 570, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
                     canvas.drawText(rep_avl_chicken, 350, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
                     canvas.drawText(rep_chick_age, 150, ((i_mod - 1) * row_highet) + 850, onet_row);/*X horizontal    Y vertical*/
-                    dateno = dateno + 1;
                 }
             }
             pdfDocument.finishPage(page);
@@ -279,11 +279,12 @@ public class reports_and_analysis extends AppCompatActivity {
         FILE_NAME = "full_report" + String.valueOf(randomNum);
         String targetPdf = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File filePath = new File(targetPdf, FILE_NAME + ".pdf");
-        try {
-            pdfDocument.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream stream = new FileOutputStream(filePath)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
         displaypdf();
@@ -321,10 +322,14 @@ public class reports_and_analysis extends AppCompatActivity {
     }
 
     /**
-     * Loads one date's values into the fields. With several rows the last one wins. Fields are not
-     * reset, so a table with no row for this date leaves the prior date's values in place.
+     * Loads one date's values into the fields. With several rows the last one wins. The fields
+     * start at 0 for each date, so a table with no row for this date shows 0.
      */
     public void report_retorn_tailf(String doc_date) {
+        GLOBAL_VAR.th2one_tot_DOUBLE = 0.0;
+        one2three();
+        distripute_qty("0");
+        rep_avl_chicken = rep_chick_age = rep_production_avg = "0";
         SQLiteDatabase exe_6 = tot_report.getReadableDatabase();
         Cursor amry_6 = exe_6.rawQuery("select *  from daily_taleef  where   project_no = ?  and doc_date = ?", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
         // Reset per date; both queries add to it.
@@ -338,6 +343,7 @@ public class reports_and_analysis extends AppCompatActivity {
             one2three();
 
          }
+        amry_6.close();
 
 
 
@@ -361,6 +367,7 @@ public class reports_and_analysis extends AppCompatActivity {
 
 
         }
+        amry_2.close();
         // Replaces any ded_chick_qty read from AGES_STORAGE with the chicken_storage total.
         ded_chick_qty = String.valueOf(check_existchekn(doc_date));
         Toast.makeText(this, ded_chick_qty, Toast.LENGTH_SHORT).show();
@@ -398,6 +405,7 @@ public class reports_and_analysis extends AppCompatActivity {
             test_er = test_er + Integer.parseInt(amry_6.getString(1));
         }
         }
+        amry_6.close();
         return test_er;
     }
 

@@ -65,6 +65,17 @@ public class BackupRestorTest {
 
         copies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_backup_fromDRIVE_bt).performClick();
         await(() -> copies.getAdapter().getItemCount() == 0);
+
+        // A backup asked for before the folder is known, as on a new start, finds the folder on the
+        // Drive thread, whatever the screen's thread is doing, and lands in it.
+        String folderId = Backup_Restor.folderId;
+        Backup_Restor.folderId = "";
+        backup.findViewById(R.id.BACUP_SQLITEDB).performClick();
+        for (int i = 0; i < 500 && Backup_Restor.folderId.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(folderId, Backup_Restor.folderId);
+        await(() -> copies.getAdapter().getItemCount() == 1);
     }
 
     /** Lets the Drive calls, which run on a background thread, hand their results to the screen. */

@@ -4,11 +4,16 @@ import static com.raldavel.checken_mgr.App.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.CancellationSignal;
+import android.print.PageRange;
+import android.print.PrintDocumentAdapter;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectIntiateTest {
@@ -26,6 +31,7 @@ public class ProjectIntiateTest {
         assertEquals("تم الحفظ بنجاح", toast());
         click(projects, R.id.pro_print_btn);
         assertTrue(download("North farm_2.pdf").length() > 0);
+        assertEquals("failed", printed(projects, download("missing.pdf")));
 
         click(projects, R.id.pro_search_btn);
         pick("2");
@@ -43,5 +49,26 @@ public class ProjectIntiateTest {
 
         delete(projects, R.id.pro_delete_btn);
         assertEquals("1", column("select project_no from project_details"));
+    }
+
+    /**
+     * What the print service hears when it has the screen's adapter copy the file to the printer.
+     * The file is opened first, so a missing one fails before the printer's descriptor is used.
+     */
+    static String printed(PROJECT_INTIATE projects, File pdf) {
+        String[] result = {"no answer"};
+        new pdfprintadapture(projects, pdf.getPath()).onWrite(new PageRange[]{PageRange.ALL_PAGES}, null, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFinished(PageRange[] pages) {
+                        result[0] = "finished";
+                    }
+
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        result[0] = "failed";
+                    }
+                });
+        return result[0];
     }
 }

@@ -7,6 +7,9 @@ import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -22,12 +25,14 @@ import java.util.zip.DeflaterOutputStream;
  * Host stand-in: Robolectric does not implement android.graphics.pdf.PdfDocument, whose pages are
  * drawn by native code on a device. This shadow, registered in robolectric.properties, draws each
  * page into a bitmap and writes the pages as a real PDF, one full-page image each, so the app's own
- * print code runs unchanged.
+ * print code runs unchanged. Where the host's canvas only records drawn text (legacy graphics),
+ * that text is laid over the image as invisible text, as a scanned PDF carries its words.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
 
     private final List<Bitmap> pages = new ArrayList<>();
+    private final List<String> texts = new ArrayList<>();
     private Bitmap current;
 
     @Implementation
@@ -42,6 +47,17 @@ public class ShadowPdfDocument {
     @Implementation
     protected void finishPage(PdfDocument.Page page) {
         pages.add(current);
+        StringBuilder text = new StringBuilder();
+        Object canvas = Shadow.extract(page.getCanvas());
+        if (canvas instanceof ShadowLegacyCanvas) {
+            ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) canvas;
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                ShadowCanvas.TextHistoryEvent event = drawn.getDrawnTextEvent(i);
+                text.append(" BT 3 Tr /F1 ").append(event.paint.getTextSize()).append(" Tf ").append(event.x).append(' ')
+                        .append(current.getHeight() - event.y).append(" Td (").append(literal(event.text)).append(") Tj ET");
+            }
+        }
+        texts.add(text.toString());
     }
 
     @Implementation
@@ -65,8 +81,9 @@ public class ShadowPdfDocument {
             int height = page.getHeight();
             int first = 3 + 3 * i;
             object(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "]"
-                    + " /Resources << /XObject << /Im " + (first + 2) + " 0 R >> >> /Contents " + (first + 1) + " 0 R >>");
-            String draw = "q " + width + " 0 0 " + height + " 0 0 cm /Im Do Q";
+                    + " /Resources << /XObject << /Im " + (first + 2) + " 0 R >>"
+                    + " /Font << /F1 << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> >> >> /Contents " + (first + 1) + " 0 R >>");
+            String draw = "q " + width + " 0 0 " + height + " 0 0 cm /Im Do Q" + texts.get(i);
             object(pdf, offsets, "<< /Length " + draw.length() + " >>\nstream\n" + draw + "\nendstream");
             byte[] image = rgb(page);
             offsets.add(pdf.size());
@@ -87,6 +104,16 @@ public class ShadowPdfDocument {
     private static void object(ByteArrayOutputStream pdf, List<Integer> offsets, String body) throws IOException {
         offsets.add(pdf.size());
         write(pdf, (offsets.size()) + " 0 obj\n" + body + "\nendobj\n");
+    }
+
+    /** A PDF string literal: printable ASCII as is; other UTF-8 bytes, parentheses and backslash as octal escapes. */
+    private static String literal(String text) {
+        StringBuilder literal = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            literal.append(c < 32 || c > 126 || c == '(' || c == ')' || c == '\\' ? String.format("\\%03o", c) : String.valueOf((char) c));
+        }
+        return literal.toString();
     }
 
     private static void write(ByteArrayOutputStream pdf, String text) throws IOException {

@@ -52,20 +52,25 @@ public class GoogleDriveServiceHelper {
 
     /**
      * Resolves to an empty string when no non-trashed folder has FOLDER_NAME; if several match,
-     * the first one listed wins.
+     * the first one listed wins. Every page of the listing is read.
      */
     public Task<String> isFolderPresent() {
         return Tasks.call(mExecutor, () -> {
             String folderId = "";
-            FileList result = mDriveService.files().list()
-                    .setQ("mimeType='" + FOLDER_MIME_TYPE + "' and trashed=" + false)
-                    .execute();
-            for (File file : result.getFiles()) {
-                if (file.getName().equals(FOLDER_NAME)) {
-                    folderId = file.getId();
-                    break;
+            String pageToken = null;
+            do {
+                FileList result = mDriveService.files().list()
+                        .setQ("mimeType='" + FOLDER_MIME_TYPE + "' and trashed=" + false)
+                        .setPageToken(pageToken)
+                        .execute();
+                for (File file : result.getFiles()) {
+                    if (file.getName().equals(FOLDER_NAME)) {
+                        folderId = file.getId();
+                        break;
+                    }
                 }
-            }
+                pageToken = result.getNextPageToken();
+            } while (folderId.isEmpty() && pageToken != null);
             return folderId;
         });
     }
@@ -79,9 +84,9 @@ public class GoogleDriveServiceHelper {
         // Look up the backup folder id if it is not known yet, then create the folder.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-            // The lookup is queued on the same executor ahead of the task below, but its id is
-            // stored by a listener, not by that task.
-            isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+            // The lookup is queued on the same executor ahead of the task below, and its listener
+            // stores the id on that thread as soon as the lookup ends.
+            isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Couldn't create file.", e);
                     });
@@ -122,7 +127,7 @@ public class GoogleDriveServiceHelper {
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-            isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+            isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Couldn't create file.", e);
                     });
@@ -151,7 +156,7 @@ public class GoogleDriveServiceHelper {
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-            isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+            isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Couldn't create file.", e);
                     });
@@ -181,7 +186,7 @@ public class GoogleDriveServiceHelper {
             // Look up the backup folder id if it is not known yet.
             if (Backup_Restor.folderId.isEmpty()) {
                 Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-                isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+                isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                         .addOnFailureListener(e -> {
                             Log.e(TAG, "Couldn't create file.", e);
                         });
@@ -202,9 +207,7 @@ public class GoogleDriveServiceHelper {
                         .execute();
                 System.out.println("File ID: " + file.getId());
 
-                // Resolves to false even after a successful upload, so success shows only as the
-                // Task completing without error.
-                return false;
+                return true;
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,25 +225,25 @@ public class GoogleDriveServiceHelper {
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-            isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+            isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Couldn't create file.", e);
                     });
         }
         Calendar rightNow = Calendar.getInstance();
         int yeay = GLOBAL_VAR.system_year;
-        int month = rightNow.get(Calendar.MONTH);
+        int month = rightNow.get(Calendar.MONTH) + 1;
         int date = rightNow.get(Calendar.DATE);
-        int hour = rightNow.get(Calendar.HOUR);
+        int hour = rightNow.get(Calendar.HOUR_OF_DAY);
         int minute = rightNow.get(Calendar.MINUTE);
         int secound = rightNow.get(Calendar.SECOND);
-        // Calendar.MONTH counts from 0 and HOUR is the 12-hour clock, with no zero padding;
-        // 3:05:09 PM on 7 March with system_year 2024 gives "2024_2_7 3:5:9".
+        // The month counts from 1 and the hour runs 0 to 23, with no zero padding; 3:05:09 PM on
+        // 7 March with system_year 2024 gives "2024_3_7 15:5:9".
         String filename = String.valueOf(yeay) + "_" + String.valueOf(month) + "_" + String.valueOf(date) + " " + String.valueOf(hour) + ":" + String.valueOf(minute) + ":" + String.valueOf(secound);
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
-            isFolderPresent().addOnSuccessListener(s -> Backup_Restor.folderId = s)
+            isFolderPresent().addOnSuccessListener(Runnable::run, s -> Backup_Restor.folderId = s)
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Couldn't create file.", e);
                     });
