@@ -208,13 +208,13 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                  // Dialog.show() returns without waiting for a pick, so the qty check below sees
-                 // whatever qty held before the list opened.
+                 // whatever qty held before the list opened; load_DOCS splits a picked document.
                  SERCHR_DOCS();
                  if (qty.getText().toString().isEmpty()){
                      check_avl_alaf();
                      distripute_qty("0");
                  }else {
-                     distripute_qty(qty.getText().toString());
+                     distripute_qty(String.valueOf(Integer.parseInt(qty.getText().toString()) * 1000 + gram_rest()));
                  }
             }
         });
@@ -242,7 +242,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
                 real_qtys=real_qty(incase_s,kgm_s,ingram_s);
                 int rq = Integer.parseInt(real_qtys);
                 // Integer division drops anything below 1000. 103500 becomes 103 in qty, and the
-                // remaining 500 appears only in the ingram field.
+                // remaining 500 appears only in the ingram field, which gram_rest adds back.
                 rq=rq/1000;
                qty.setText(String.valueOf(rq));
 
@@ -410,6 +410,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         while (res.moveToNext()) {
             tmax = res.getString(0);
         }
+        res.close();
         // max() returns NULL when the project has no documents, so numbering starts at 1.
         if (tmax == null) {
             return 1;
@@ -422,9 +423,9 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             Toast.makeText(this, "اكمل بقية الحقول قيل الحفظ", Toast.LENGTH_SHORT).show();
         } else if (this.btnname == "edit") {
             int rq = Integer.parseInt(qty.getText().toString());
-            // Stored qty is the form value times 1000, matching insert_DOCS and the division in
-            // load_DOCS.
-            rq = rq * 1000;
+            // Stored qty is the form value times 1000 plus the grams below a kilogram, matching
+            // insert_DOCS and the split in load_DOCS.
+            rq = rq * 1000 + gram_rest();
             SQLiteDatabase db = this.project_db.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("doc_type", doc_type.getText().toString());
@@ -432,10 +433,13 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             values.put("doc_desc", doc_desc.getText().toString());
             // An edit changes only doc_type, qty and doc_desc. doc_no and doc_date keep their
             // stored values.
-            db.update("ALAF_STORAGE", values, "doc_no= ?  and project_no= ? ", new String[]{doc_no.getText().toString(), GLOBAL_VAR.projet_g_no});
-            Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-            btnname = "save";
-            set_btn();
+            if (db.update("ALAF_STORAGE", values, "doc_no= ?  and project_no= ? ", new String[]{doc_no.getText().toString(), GLOBAL_VAR.projet_g_no}) > 0) {
+                Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+                btnname = "save";
+                set_btn();
+            } else {
+                Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
+            }
         } else {
             // A doc number may appear only once per project, so any matching row blocks the
             // insert.
@@ -445,6 +449,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             while (res.moveToNext()) {
                 i = i + 1;
             }
+            res.close();
             if (i > 0) {
                 Toast.makeText(this, "رقم المستند موجدا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
             } else if (insert_DOCS(doc_no.getText().toString(), doc_date.getText().toString(), doc_desc.getText().toString(), qty.getText().toString(),doc_type.getText().toString())) {
@@ -459,8 +464,9 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
 
     public boolean insert_DOCS(String docn, String docd, String docdsc, String qty_s,String doc_type_s) {
         int rq = Integer.parseInt(qty_s);
-        // Same times-1000 scale as the edit path. Reading it back in load_DOCS divides by 1000.
-        rq = rq * 1000;
+        // Same times-1000 scale, plus the grams below a kilogram, as the edit path. Reading it
+        // back in load_DOCS divides by 1000 and splits the total into the three fields.
+        rq = rq * 1000 + gram_rest();
         SQLiteDatabase db = this.project_db.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("doc_no", docn);
@@ -481,6 +487,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         while (c.moveToNext()) {
             listdata.add(c.getString(0));
         }
+        c.close();
         this.dialog = new Dialog(this);
         this.dialog.setContentView(R.layout.search_form);
         // The size is fixed at 1000 by 1500 pixels whatever the screen size.
@@ -534,12 +541,22 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             int rq = Integer.parseInt(qty.getText().toString());
             rq = rq / 1000;
             qty.setText(String.valueOf(rq));
+            distripute_qty(res.getString(2));
         }
+        res.close();
     }
 
     void set_global_var() {
         this.G_USER_NAME.setText(GLOBAL_VAR.user_g_name);
         this.G_PROJECT_NAME.setText(GLOBAL_VAR.projet_g_name);
+    }
+
+    /**
+     * The grams below one kilogram that qty drops: the form total is qty * 1000 plus this, since
+     * incase and kgm count whole kilograms.
+     */
+    int gram_rest() {
+        return ingram.getText().toString().isEmpty() ? 0 : Integer.parseInt(ingram.getText().toString()) % 1000;
     }
 
     String real_qty(String incase, String kgm, String igram) {
@@ -691,14 +708,15 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
 
         // The file name is built from the description and the doc number. Saving the same document
         // again writes to the same file in Downloads.
-        FILE_NAME = doc_desc.getText().toString() + "_" + doc_no.getText().toString();
+        FILE_NAME = doc_desc.getText().toString().replace("/", "_") + "_" + doc_no.getText().toString();
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(path, this.FILE_NAME + ".pdf");
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            pdfDocument.writeTo(stream);
             Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
         }
         pdfDocument.close();
     }
@@ -731,9 +749,10 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
                 incom = incom - Integer.parseInt(c2.getString(1));
             }
         }
+        c2.close();
 
-        // A zero balance also reaches the else branch below, so both messages are shown. A
-        // negative balance shows only the second message and leaves the field unchanged.
+        // A zero balance shows the first message. A negative balance shows only the second message
+        // and leaves the field unchanged.
         if (incom == 0) {
             Toast.makeText(this, "قم بتهيئة مخزون العلف لهذا المشروع", Toast.LENGTH_SHORT).show();
             avl_alalft_inproject.setText(String.valueOf("0"));
@@ -744,13 +763,13 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             int out = 0;
             while (c.moveToNext()) {
                 if (c.getString(0).isEmpty()) {
-                    // an empty entry restarts the sum
-                    out = 0;
+                    // an empty entry adds nothing
                     continue;
                 } else {
                     out = out + Integer.parseInt(c.getString(0));
                 }
             }
+            c.close();
 
             incom = incom - out;
             // Converts to incase units with integer division. A stored 150000 minus a consumption
@@ -758,7 +777,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             // stock.
             incom = incom / 50000;
             avl_alalft_inproject.setText(String.valueOf(incom));
-        } else {
+        } else if (incom < 0) {
             Toast.makeText(this, "مخزون العلف غير صحيح يرجى التاكد", Toast.LENGTH_SHORT).show();
         }
     }

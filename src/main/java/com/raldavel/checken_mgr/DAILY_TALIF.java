@@ -61,6 +61,7 @@ public class DAILY_TALIF extends AppCompatActivity {
     Button tailf_choos_date, add_btn, edit_btn, search_btn, save_btn, return_btn,print_btn,delete_btn;
     Spinner spin;
     ArrayList arrayList;
+    ArrayList<String> anbar_ages;
     ArrayAdapter aa;
     DB_SQLITE TALIF_DB;
     Dialog dialog;
@@ -161,6 +162,7 @@ public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
      Object item = adapterView.getItemAtPosition(i);
      if (item != null) {
           temp_anbar_number=item.toString();
+          chichen_age.setText(anbar_ages.get(i));
         // Order matters here. The anbar number has to be in ET_DT_ANBAR_NUMBER before the document
         // number and chicken stock are looked up for it.
         check_anbar_no();
@@ -268,22 +270,24 @@ print_btn.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * Fills the spinner with one "anbar_id::anbar_name" item per anbar of the project. chichen_age
-     * is overwritten on every row, so it ends up holding the last row's age. With no rows the
-     * spinner stays empty and the field keeps its text.
+     * Fills the spinner with one "anbar_id::anbar_name" item per anbar of the project, and
+     * anbar_ages with each one's age, which the spinner's selection shows in chichen_age. With no
+     * rows the spinner stays empty and the field keeps its text.
      */
     void set_spinner() {
         SQLiteDatabase db = TALIF_DB.getReadableDatabase();
         Cursor cursor = db.rawQuery("select anbar_id, anbar_name ,chicken_age from anaber_details where  project_no = ? ",
                 new String[]{GLOBAL_VAR.projet_g_no});
         arrayList = new ArrayList();
+        anbar_ages = new ArrayList<>();
         while (cursor.moveToNext()) {
             String temp_mn = cursor.getString(0);
             String temp_mn1 = cursor.getString(1);
-            chichen_age.setText(cursor.getString(2));
+            anbar_ages.add(cursor.getString(2));
             String tmp_joned = temp_mn+ "::" + temp_mn1;
             arrayList.add(tmp_joned);
         }
+        cursor.close();
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
@@ -302,6 +306,7 @@ public int check_max_doc()
     while (cursor.moveToNext()) {
         temp = cursor.getString(0);
     }
+    cursor.close();
     if(temp==null)
     {
         return 1;
@@ -334,6 +339,7 @@ void check_existchekn() {
             total_chikesns =total_chikesns- Integer.parseInt(cursor.getString(1));
         }
     }
+    cursor.close();
     if(total_chikesns==0)
     {
         Toast.makeText(this, "قم بتهيئة مخزون الدجاج لهذا العنبر", Toast.LENGTH_SHORT).show();
@@ -351,6 +357,7 @@ void check_existchekn() {
             temp_rate=rate_cursur.getString(1);
             temp_halg_to3am=rate_cursur.getString(2);
         }
+        rate_cursur.close();
         // The default amount in grams is column 2 divided by column 1 of the checkfood row, times
         // the chicken count: 12000 / 100 × 500 = 60000, shown as 1 case, 10 kg, 0 g. A checkfood
         // row must exist for the project, because the "no" placeholders do not parse as numbers.
@@ -567,9 +574,12 @@ if(GLOBAL_VAR.prject_name == null )
     canvas.drawText(et_dt_diff_in_grame.getText().toString(), 1100, 1450, textpaint3);
 
     // The measured total is converted to whole kilograms for the large figure: 2 cases and 3 kg
-    // give 103000 / 1000 = 103. All three measured fields, and below them the three difference
-    // fields, must hold integers, as they do after a save or a load.
+    // give 103000 / 1000 = 103. Blank measured and difference fields, before a save or a load,
+    // are first written back as "0", as PRESAVE does.
     int zero=0;
+    for (EditText amount : new EditText[]{et_dt_real_incase, et_dt_real_inkg, et_dt_real_in_grame, et_dt_diff_incase, et_dt_diff_inkg, et_dt_diff_in_grame}) {
+        if (amount.getText().toString().isEmpty()) { amount.setText("0"); }
+    }
 
     zero=(((Integer.parseInt(et_dt_real_incase.getText().toString())* 50000)+
             (Integer.parseInt(et_dt_real_inkg.getText().toString())* 1000)+
@@ -601,15 +611,15 @@ if(GLOBAL_VAR.prject_name == null )
     // our PDF file and its path.
     FILE_NAME = ET_DT_ANBAR_NUMBER.getText().toString() + "_" +
             et_dt_doc_number.getText().toString() +
-            dt_talif_desc.getText().toString();
+            dt_talif_desc.getText().toString().replace("/", "_");
 
     String FILE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
     File file = new File(FILE_PATH, FILE_NAME + ".pdf");
 
-    try {
+    try (FileOutputStream stream = new FileOutputStream(file)) {
         // after creating a file name we will
         // write our PDF file to that location.
-        pdfDocument.writeTo(new FileOutputStream(file));
+        pdfDocument.writeTo(stream);
 
         // on below line we are displaying a toast message as PDF file generated..
         Toast.makeText(DAILY_TALIF.this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -617,6 +627,7 @@ if(GLOBAL_VAR.prject_name == null )
         // below line is used
         // to handle error
         e.printStackTrace();
+        Toast.makeText(this, "فشل حفظ ملف PDF", Toast.LENGTH_SHORT).show();
     }
     // after storing our pdf to that
     // location we are closing our PDF file.
@@ -783,7 +794,7 @@ void SERCHR_tailef()
         String temp_des = cursor.getString(2);
         temp_docs.add(new DOCS(temp_no, temp_date, temp_des));
     }
-    temp_docs.add(new DOCS("temp_project_no", "doc_date", "doc_desc"));
+    cursor.close();
     dialog = new Dialog(DAILY_TALIF.this);
     dialog.setContentView(R.layout.search_form);
     dialog.show();
@@ -828,7 +839,7 @@ void load_user(String doc)
 {
     SQLiteDatabase db = TALIF_DB.getReadableDatabase();
     check_anbar_no();
-    Cursor cursor = db.rawQuery("select *  from daily_taleef  where  anbar_id = ?   and doc_no = ?", new String[]{ET_DT_ANBAR_NUMBER.getText().toString(),doc});
+    Cursor cursor = db.rawQuery("select *  from daily_taleef  where  anbar_id = ?   and doc_no = ? and project_no = ?", new String[]{ET_DT_ANBAR_NUMBER.getText().toString(),doc, GLOBAL_VAR.projet_g_no});
     Double total_def=0.0,total_real=0.0,total_diff=0.0;
     while (cursor.moveToNext()) {
         et_dt_doc_number.setText(cursor.getString(0));
@@ -862,6 +873,7 @@ void load_user(String doc)
 
 
     }
+    cursor.close();
 }
 
 /**
@@ -901,6 +913,7 @@ void check_avl_alaf()
             total_case =total_case- Integer.parseInt(cursor.getString(1));
         }
     }
+    cursor.close();
 
     if(total_case==0)
     {
@@ -916,18 +929,19 @@ void check_avl_alaf()
                 new String[]{GLOBAL_VAR.projet_g_no});
         int total_taleef=0;
         while (cursor.moveToNext()) {
-            // an empty entry restarts the running total
-            if(cursor.getString(0).isEmpty()){ total_taleef=0; continue;}
+            // an empty entry adds nothing
+            if(cursor.getString(0).isEmpty()){ continue;}
             else
               total_taleef =total_taleef+ Integer.parseInt(cursor.getString(0));
         }
+        cursor.close();
 
         // Integer division means anything under one full case shows 0, and the add button treats 0
         // as no feed.
         et_alaf_avl_qty.setText(String.valueOf((((total_case-total_taleef)/1000)/50)));
 
     }
-    else
+    if(total_case<0)
     {
         Toast.makeText(this, "مخزون العلف غير صحيح يرجى التاكد", Toast.LENGTH_SHORT).show();
     }
@@ -994,11 +1008,14 @@ void update_daily_tailf(int T_out,int T_enter, int diff )
 
     // The document is matched by anbar, project and document number. doc_no is not among the
     // values, so the record keeps its number.
-    db.update("daily_taleef",  cv, "anbar_id = ? and project_no = ? and doc_no = ? ",
-            new String[]{ET_DT_ANBAR_NUMBER.getText().toString(), GLOBAL_VAR.projet_g_no,et_dt_doc_number.getText().toString()});
-    Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
-    btnname="save";
-    set_btn();
+    if (db.update("daily_taleef",  cv, "anbar_id = ? and project_no = ? and doc_no = ? ",
+            new String[]{ET_DT_ANBAR_NUMBER.getText().toString(), GLOBAL_VAR.projet_g_no,et_dt_doc_number.getText().toString()}) > 0) {
+        Toast.makeText(this, "تم التعديل بنجاح", Toast.LENGTH_SHORT).show();
+        btnname="save";
+        set_btn();
+    } else {
+        Toast.makeText(this, "فشلت عملة الاضافة", Toast.LENGTH_SHORT).show();
+    }
 
 }
 

@@ -43,17 +43,18 @@ public class M_SCREEN extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Daily entry needs both an anaber_details row and a chicken_storage row. Each
-                // missing step gets its own toast.
+                // Daily entry needs both an anaber_details row and a chicken_storage row of the
+                // project. Each missing step gets its own toast.
                 if(check_system_state()) {   // التحقق من تهيئة بيانات العنابر
 
                     SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
 
-                        Cursor cursor = sqLiteDatabase.rawQuery("select * from chicken_storage ", null);
+                        Cursor cursor = sqLiteDatabase.rawQuery("select * from chicken_storage where project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
 
                         int il = 0 ;
                         // Only whether the count exceeds zero matters, so a single row is enough.
                         while (cursor.moveToNext()) { ++il ; }
+                        cursor.close();
                         if(il >0 )
                         {
                          startActivity(new Intent(M_SCREEN.this, DAILY_TALIF.class));
@@ -110,15 +111,16 @@ public class M_SCREEN extends AppCompatActivity {
     }
 
     /**
-     * True only when anaber_details has at least one row. An empty table blocks the screens that
-     * call this.
+     * True only when anaber_details has at least one row of the logged-in project. A project with
+     * no anbar blocks the screens that call this.
      */
     boolean check_system_state(){
         boolean SYSTEM_STATE = true ;
         SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery("select * from anaber_details ", null);
+        Cursor cursor = sqLiteDatabase.rawQuery("select * from anaber_details where project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
         int il = 0 ;
         while (cursor.moveToNext()) { il = il+1 ;    }
+        cursor.close();
         if (il<1 ){ SYSTEM_STATE = false  ;   }
         return SYSTEM_STATE ;
     }

@@ -23,13 +23,21 @@ public class AlafStorageMovementTest {
         ((Switch) feed.findViewById(R.id.switch3)).setChecked(false);
         save(feed, "1", "10", "500", "used");
         assertEquals("60", text(feed, R.id.g_qty_et));
+        assertEquals("60500", column("select qty from ALAF_STORAGE where doc_no = 2"));
         assertEquals("3", text(feed, R.id.avl_alalft_inproject_Et));
 
         feed("50000");
         click(feed, R.id.search_btn);
+        assertEquals("60", text(feed, R.id.g_qty_et));
+        pick("1");
+        assertEquals("5", text(feed, R.id.et_incase));
+        assertEquals("0", text(feed, R.id.et_ingram));
+        click(feed, R.id.search_btn);
         pick("2");
         assertEquals("2:صرف", text(feed, R.id.g_doc_type_et));
         assertEquals("60", text(feed, R.id.g_qty_et));
+        assertEquals("10", text(feed, R.id.et_kgm));
+        assertEquals("500", text(feed, R.id.et_ingram));
         click(feed, R.id.edit_btn);
         type(feed, R.id.g_qty_et, "110");
         click(feed, R.id.save_btn);

@@ -16,11 +16,15 @@ public class DailyTalifTest {
     @Test
     public void rationRealAmountAndDifference() {
         addHouse("1", "30", today());
+        addHouse("2", "45", today());
         addRow("chicken_storage", "1", "1:توريد", "500", today());
         addRow("ALAF_STORAGE", null, "1:توريد", "1000000", today());
         DAILY_TALIF feeding = opened(clickCard(R.id.ms_daily_talif), DAILY_TALIF.class);
         assertTrue(feeding.findViewById(R.id.adView) instanceof AdView);
         assertEquals("500", text(feeding, R.id.dt_num_ofchicken_inan_et));
+        assertEquals("30", text(feeding, R.id.chichen_age_et));
+        click(feeding, R.id.dt_print_btn);
+        assertTrue(download("1_1.pdf").length() > 0);
         assertEquals("20", text(feeding, R.id.alaf_avl_qty_et));
         // 50000 g for 452 chickens, so 500 chickens get 55309 g: 1 sack, 5 kg, 309 g
         assertEquals("1", text(feeding, R.id.DT_INCASE_DEFULT_ET));

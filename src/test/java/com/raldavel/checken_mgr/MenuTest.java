@@ -33,6 +33,8 @@ public class MenuTest {
 
     @Test
     public void stockCardsWaitForHousesAndChickens() {
+        db().getWritableDatabase().execSQL("insert into anaber_details(anbar_id, project_no) values ('1', '2')");
+        db().getWritableDatabase().execSQL("insert into chicken_storage(doc_no, doc_type, qty, anbar_no, project_no) values (1, '1:توريد', '500', '1', '2')");
         M_SCREEN menu = login();
         for (int card : new int[]{R.id.ms_checken_storage, R.id.ms_ages_stoage_iv, R.id.ms_daily_talif}) {
             click(menu, card);
