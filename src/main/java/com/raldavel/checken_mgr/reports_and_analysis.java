@@ -211,9 +211,10 @@ public class reports_and_analysis extends AppCompatActivity {
         String dt = text_fromdat.getText().toString();// Start date
         String examine = text_todat.getText().toString();
         int days_total = getDateDiffFromNow(dt, examine);
+        SimpleDateFormat saved_form = new SimpleDateFormat("yyyy/MM/dd");
         try {
             // The walk starts at the from date, in the yyyy/MM/dd form that the documents are saved in.
-            dt = new SimpleDateFormat("yyyy/MM/dd").format(new SimpleDateFormat("yyyy/MM/dd").parse(dt));
+            dt = saved_form.format(saved_form.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
         }
