@@ -99,34 +99,34 @@ public class AGES_STORAGE extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ages_storage);
-        spin = (Spinner) findViewById(R.id.simpleSpinner);
+        spin = findViewById(R.id.simpleSpinner);
         /////////////////////////////////////////////////////////////////////////
-        add_btn = (Button) findViewById(R.id.add_bt);
-        edit_btn = (Button) findViewById(R.id.edit_btn);
-        search_btn = (Button) findViewById(R.id.search_btn);
-        delete_btn = (Button) findViewById(R.id.delete_btn);
-        save_btn = (Button) findViewById(R.id.save_btn);
-        return_btn = (Button) findViewById(R.id.return_btn);
-        print_btn = (Button) findViewById(R.id.print_btn);
-        egs_choos_date = (Button) findViewById(R.id.egs_choos_date_bt);
+        add_btn = findViewById(R.id.add_bt);
+        edit_btn = findViewById(R.id.edit_btn);
+        search_btn = findViewById(R.id.search_btn);
+        delete_btn = findViewById(R.id.delete_btn);
+        save_btn = findViewById(R.id.save_btn);
+        return_btn = findViewById(R.id.return_btn);
+        print_btn = findViewById(R.id.print_btn);
+        egs_choos_date = findViewById(R.id.egs_choos_date_bt);
         ///////////////////////////////////////////////////////////////////////////////////////
-        G_USER_NAME = (TextView) findViewById(R.id.g_username_et);
-        G_PROJECT_NAME = (TextView) findViewById(R.id.g_project_name_et);
+        G_USER_NAME = findViewById(R.id.g_username_et);
+        G_PROJECT_NAME = findViewById(R.id.g_project_name_et);
         set_global_var();
         ////////////////////////////////////////////////////////////////////////////////////////
-        doc_no = (EditText) findViewById(R.id.g_doc_no_et);
-        doc_date = (EditText) findViewById(R.id.g_doc_dat_et);
-        doc_desc = (EditText) findViewById(R.id.g_doc_desc);
-        temp_anbar_no = (TextView) findViewById(R.id.temp_anbar_no_tv);
-        qty_EGS = (EditText) findViewById(R.id.TOTL_QTYIN_QGES_ET);
-        doc_type = (EditText) findViewById(R.id.g_doc_type_et);
-        incase = (EditText) findViewById(R.id.et_incase);
-        kgm = (EditText) findViewById(R.id.et_kgm);
-        ingram = (EditText) findViewById(R.id.et_ingram);
+        doc_no = findViewById(R.id.g_doc_no_et);
+        doc_date = findViewById(R.id.g_doc_dat_et);
+        doc_desc = findViewById(R.id.g_doc_desc);
+        temp_anbar_no = findViewById(R.id.temp_anbar_no_tv);
+        qty_EGS = findViewById(R.id.TOTL_QTYIN_QGES_ET);
+        doc_type = findViewById(R.id.g_doc_type_et);
+        incase = findViewById(R.id.et_incase);
+        kgm = findViewById(R.id.et_kgm);
+        ingram = findViewById(R.id.et_ingram);
         switch_stat = 0;
-        chigen_age = (EditText) findViewById(R.id.chigen_age_et);
-        avl_chicken = (EditText) findViewById(R.id.avl_chicken_et);
-        production_avg = (EditText) findViewById(R.id.production_avg_et);
+        chigen_age = findViewById(R.id.chigen_age_et);
+        avl_chicken = findViewById(R.id.avl_chicken_et);
+        production_avg = findViewById(R.id.production_avg_et);
         select_doc_type = findViewById(R.id.radiog_doc_type_rg);
         dedchick_ch = findViewById(R.id.dedcheck_ch);
         input_ch_ck = findViewById(R.id.in_cum_g_button);
@@ -438,7 +438,7 @@ public class AGES_STORAGE extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(AGES_STORAGE.this,
                         android.R.style.Theme_Holo_Light_Dialog_MinWidth
                         , lsnrfrom_date, year, month, day);
-                dialog.getWindow().setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
             }
         });
@@ -680,7 +680,7 @@ public class AGES_STORAGE extends AppCompatActivity {
         dialog.setContentView(R.layout.search_form);
         dialog.show();
         EditText searchtxt = dialog.findViewById(R.id.et_search);
-        ListView proj_list_search = (ListView) dialog.findViewById(R.id.lv_search_FORM);
+        ListView proj_list_search = dialog.findViewById(R.id.lv_search_FORM);
         Docs_Adapture adptr_search_jard = new Docs_Adapture(this, R.layout.docs, temp_list);
         proj_list_search.setAdapter(adptr_search_jard);
         searchtxt.addTextChangedListener(new TextWatcher() {
@@ -713,7 +713,7 @@ public class AGES_STORAGE extends AppCompatActivity {
                 // load_DOCS.
                 searchtxt.setText(doc_details.getDocs_no());
 
-                load_DOCS("" + searchtxt.getText().toString());
+                load_DOCS(searchtxt.getText().toString());
                 dialog.cancel();
 
             }
@@ -738,7 +738,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             doc_type.setText(cursor.getString(1));
             qty_EGS.setText("0");
 
-            qty_EGS.setText("" + cursor.getString(2));
+            qty_EGS.setText(cursor.getString(2));
             doc_date.setText(cursor.getString(3));
             doc_desc.setText(cursor.getString(4));
             avl_chicken.setText(cursor.getString(7));
@@ -753,7 +753,7 @@ public class AGES_STORAGE extends AppCompatActivity {
             if (qty_EGS.getText().toString().isEmpty()) {
                 distripute_qty("0");
             } else {
-                distripute_qty("" + qty_EGS.getText().toString());
+                distripute_qty(qty_EGS.getText().toString());
             }
         }
         cursor.close();
@@ -890,7 +890,7 @@ public class AGES_STORAGE extends AppCompatActivity {
     private void generatePDF() {
         // The background image is scaled to exactly the page size declared below (2480 x 3020).
         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.full_report);
-        scaledbmp = Bitmap.createScaledBitmap(bmp, 2480, 3020, false);
+        scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, pageHeight, false);
         PdfDocument pdfDocument = new PdfDocument();
         Paint paint = new Paint();
         Paint title_paint = new Paint();
@@ -939,7 +939,7 @@ public class AGES_STORAGE extends AppCompatActivity {
         for (int i = startx; i < 2; i++) {
             target_easel += 3*100;
             bmp = BitmapFactory.decodeResource(getResources(), R.drawable.small_in_out_eggs);
-            scaledbmp = Bitmap.createScaledBitmap(bmp, 2480, 300, false);
+            scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, 300, false);
             canvas.drawBitmap(scaledbmp, 2, target_easel, paint);
             canvas.drawText(doc_no.getText().toString(), 2000, 125+ target_easel, description1_paint);
             canvas.drawText(doc_type.getText().toString(), 2000, 200+target_easel, description1_paint);

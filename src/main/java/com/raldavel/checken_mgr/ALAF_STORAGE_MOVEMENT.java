@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -58,12 +59,11 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
     String FILE_NAME;
     final Calendar calendar = Calendar.getInstance();
     /**
-     * Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH (0-based) and YEAR. They are used as the
-     * picker's starting date.
+     * The picker's starting date. MONTH is 0-based.
      */
-    final int day = this.calendar.get(5);
-    final int month = this.calendar.get(2);
-    final int year = this.calendar.get(1);
+    final int day = calendar.get(Calendar.DAY_OF_MONTH);
+    final int month = calendar.get(Calendar.MONTH);
+    final int year = calendar.get(Calendar.YEAR);
     /**
      * Each active year has its own database file, so documents from other years are never seen
      * here.
@@ -313,8 +313,8 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
 
                 final DatePickerDialog dialog = new DatePickerDialog(ALAF_STORAGE_MOVEMENT.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, ALAF_STORAGE_MOVEMENT.this.lsnrfrom_date, ALAF_STORAGE_MOVEMENT.this.year, ALAF_STORAGE_MOVEMENT.this.month, ALAF_STORAGE_MOVEMENT.this.day);
 
-                // Colour 0 is fully transparent, so only the picker itself shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent background, so only the picker itself shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
             }
         });
@@ -475,7 +475,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         values.put("doc_date", docd);
         values.put("doc_desc", docdsc);
         values.put("project_no", GLOBAL_VAR.projet_g_no);
-        return db.insert("ALAF_STORAGE", (String) null, values) != -1;
+        return db.insert("ALAF_STORAGE", null, values) != -1;
     }
 
 
@@ -493,9 +493,9 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         // The size is fixed at 1000 by 1500 pixels whatever the screen size.
         this.dialog.getWindow().setLayout(1000, 1500);
         this.dialog.show();
-        final EditText searchtxt = (EditText) this.dialog.findViewById(R.id.et_search);
+        final EditText searchtxt = this.dialog.findViewById(R.id.et_search);
 
-        ListView view = (ListView) this.dialog.findViewById(R.id.lv_search_FORM);
+        ListView view = this.dialog.findViewById(R.id.lv_search_FORM);
 
         final ArrayAdapter<String> adptr_search_jard = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, listdata);
         view.setAdapter(adptr_search_jard);
@@ -514,9 +514,9 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
 
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                searchtxt.setText((CharSequence) adptr_search_jard.getItem(position));
+                searchtxt.setText(adptr_search_jard.getItem(position));
                 // This must be set before load_DOCS, which reads it as the doc_no to load.
-                GLOBAL_VAR.project_no = (String) adptr_search_jard.getItem(position);
+                GLOBAL_VAR.project_no = adptr_search_jard.getItem(position);
                 ALAF_STORAGE_MOVEMENT.this.load_DOCS();
                 btnname = "search";
                 set_btn();
@@ -642,17 +642,16 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         canvas.drawBitmap(this.scaledbmp, 56.0f, 40.0f, paint);
 
 
-        // Style 1 is Typeface.BOLD.
-        hedppaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        hedppaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         hedppaint.setTextSize(120.0f);
         hedppaint.setColor(ContextCompat.getColor(this, R.color.red));
 
 
-        pageText.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        pageText.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         pageText.setTextSize(50.0f);
         pageText.setColor(ContextCompat.getColor(this, R.color.black));
 
-        pageNumper.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        pageNumper.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         pageNumper.setTextSize(60.0f);
         hedppaint.setTextAlign(Paint.Align.CENTER);
         pageNumper.setTextAlign(Paint.Align.CENTER);
@@ -692,14 +691,14 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             this.bmp = BitmapFactory.decodeResource(getResources(), R.drawable.small_in_out_alaf);
             this.scaledbmp = Bitmap.createScaledBitmap(this.bmp, this.pagewidth, 300, false);
 
-            canvas.drawBitmap(this.scaledbmp, 2.0f, (float) height_n, paint);
+            canvas.drawBitmap(this.scaledbmp, 2.0f, height_n, paint);
 
-            canvas.drawText(doc_no.getText().toString(), 2000.0f, (float) (height_n + 125), pageNumper);
-            canvas.drawText(doc_type.getText().toString(), 2000.0f, (float) (height_n + 200), pageNumper);
-            canvas.drawText(doc_desc.getText().toString(), 900.0f, (float) (height_n + 200), pageNumper);
-            canvas.drawText(doc_date.getText().toString(), 1450.0f, (float) (height_n + 125), pageNumper);
-            canvas.drawText(qty.getText().toString(), 1000.0f, (float) (height_n + 125), pageNumper);
-            canvas.drawText(avl_alalft_inproject.getText().toString(), 300.0f, (float) (height_n + 125), pageNumper);
+            canvas.drawText(doc_no.getText().toString(), 2000.0f, (height_n + 125), pageNumper);
+            canvas.drawText(doc_type.getText().toString(), 2000.0f, (height_n + 200), pageNumper);
+            canvas.drawText(doc_desc.getText().toString(), 900.0f, (height_n + 200), pageNumper);
+            canvas.drawText(doc_date.getText().toString(), 1450.0f, (height_n + 125), pageNumper);
+            canvas.drawText(qty.getText().toString(), 1000.0f, (height_n + 125), pageNumper);
+            canvas.drawText(avl_alalft_inproject.getText().toString(), 300.0f, (height_n + 125), pageNumper);
 
 
         }
@@ -755,7 +754,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         // and leaves the field unchanged.
         if (incom == 0) {
             Toast.makeText(this, "قم بتهيئة مخزون العلف لهذا المشروع", Toast.LENGTH_SHORT).show();
-            avl_alalft_inproject.setText(String.valueOf("0"));
+            avl_alalft_inproject.setText("0");
 
         }
         if (incom > 0) {

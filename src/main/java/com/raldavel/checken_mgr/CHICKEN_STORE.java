@@ -62,24 +62,24 @@ public class CHICKEN_STORE extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chicken_store);
-        et_anaber_anber_id = (EditText) findViewById(R.id.g_doc_no_et);
-        et_anaber_anber_name = (EditText) findViewById(R.id.anaber_anber_name_et);
-        et_anaber_anber_mgr = (EditText) findViewById(R.id.anaber_anber_mgr_et);
-        et_anaber_anber_pos = (EditText) findViewById(R.id.anaber_anber_pos_et);
-        uodate_date = (EditText) findViewById(R.id.lasst_update_date);
-        et_anaber_chick_age   = (EditText) findViewById(R.id.anaber_chick_age_et);
+        et_anaber_anber_id = findViewById(R.id.g_doc_no_et);
+        et_anaber_anber_name = findViewById(R.id.anaber_anber_name_et);
+        et_anaber_anber_mgr = findViewById(R.id.anaber_anber_mgr_et);
+        et_anaber_anber_pos = findViewById(R.id.anaber_anber_pos_et);
+        uodate_date = findViewById(R.id.lasst_update_date);
+        et_anaber_chick_age   = findViewById(R.id.anaber_chick_age_et);
 
-        add_btn = (Button) findViewById(R.id.anabr_add_bt);
-        edit_btn = (Button) findViewById(R.id.anabr_edit_btn);
-        search_btn = (Button) findViewById(R.id.anabr_search_btn);
-        delete_btn = (Button) findViewById(R.id.anabr_delete_btn);
-        save_btn = (Button) findViewById(R.id.anabr_save_btn);
-        return_btn = (Button) findViewById(R.id.anab_return_btn);
+        add_btn = findViewById(R.id.anabr_add_bt);
+        edit_btn = findViewById(R.id.anabr_edit_btn);
+        search_btn = findViewById(R.id.anabr_search_btn);
+        delete_btn = findViewById(R.id.anabr_delete_btn);
+        save_btn = findViewById(R.id.anabr_save_btn);
+        return_btn = findViewById(R.id.anab_return_btn);
         btnname = "return";
         set_btn();
 
-        G_USER_NAME = (TextView) findViewById(R.id.g_username_et);
-        G_PROJECT_NAME = (TextView) findViewById(R.id.g_project_name_et);
+        G_USER_NAME = findViewById(R.id.g_username_et);
+        G_PROJECT_NAME = findViewById(R.id.g_project_name_et);
 
 
         set_global_var();

@@ -86,25 +86,25 @@ Dialog dialog;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chik_storge_movement);
-        spin=(Spinner)findViewById(R.id.simpleSpinner);
-        add_btn=(Button)findViewById(R.id.add_bt);
-        edit_btn=(Button)findViewById(R.id.edit_btn);
-        search_btn=(Button)findViewById(R.id.search_btn);
-        delete_btn=(Button)findViewById(R.id.delete_btn);
-        save_btn=(Button)findViewById(R.id.save_btn);
-        return_btn=(Button)findViewById(R.id.return_btn);
-        print_btn=(Button)findViewById(R.id.print_btn);
-        tchoos_date_ch=(Button)findViewById(R.id.tchoos_date_ch_bt);
-        G_USER_NAME=(TextView) findViewById(R.id.g_username_et);
-        temp_anbar_no=(TextView) findViewById(R.id.temp_anbar_no_tv);
-        G_PROJECT_NAME=(TextView) findViewById(R.id.g_project_name_et);
+        spin=findViewById(R.id.simpleSpinner);
+        add_btn=findViewById(R.id.add_bt);
+        edit_btn=findViewById(R.id.edit_btn);
+        search_btn=findViewById(R.id.search_btn);
+        delete_btn=findViewById(R.id.delete_btn);
+        save_btn=findViewById(R.id.save_btn);
+        return_btn=findViewById(R.id.return_btn);
+        print_btn=findViewById(R.id.print_btn);
+        tchoos_date_ch=findViewById(R.id.tchoos_date_ch_bt);
+        G_USER_NAME=findViewById(R.id.g_username_et);
+        temp_anbar_no=findViewById(R.id.temp_anbar_no_tv);
+        G_PROJECT_NAME=findViewById(R.id.g_project_name_et);
         // G_USER_NAME and G_PROJECT_NAME must be found before this call fills them.
         set_global_var();
-        doc_no=(EditText) findViewById(R.id.g_doc_no_et);
-        doc_date=(EditText) findViewById(R.id.et_ingram);
-        doc_desc=(EditText) findViewById(R.id.g_doc_desc);
-        qty=(EditText) findViewById(R.id.g_qty_et);
-        doc_type=(EditText) findViewById(R.id.g_doc_type_et);
+        doc_no=findViewById(R.id.g_doc_no_et);
+        doc_date=findViewById(R.id.et_ingram);
+        doc_desc=findViewById(R.id.g_doc_desc);
+        qty=findViewById(R.id.g_qty_et);
+        doc_type=findViewById(R.id.g_doc_type_et);
         // The screen starts in "return" mode, with only add, search and return visible.
         switch_stat=0;
         btnname="return";
@@ -113,10 +113,10 @@ Dialog dialog;
         doc_date.setText(null);
         doc_no.setText(null);
 //chichen_type groub rad button
-        select_doc_type=(RadioGroup)findViewById(R.id.radiog_doc_type_rg);
-        dedchick_ch=(RadioButton)findViewById(R.id.dedcheck_ch);
-        input_ch_ck=(RadioButton)findViewById(R.id.in_cum_g_button);
-        out_checken_ck=(RadioButton)findViewById(R.id.out_cum_g_button);
+        select_doc_type=findViewById(R.id.radiog_doc_type_rg);
+        dedchick_ch=findViewById(R.id.dedcheck_ch);
+        input_ch_ck=findViewById(R.id.in_cum_g_button);
+        out_checken_ck=findViewById(R.id.out_cum_g_button);
 
 // This default matches the radio that add checks.
 doc_type.setText("3:نفوق");

@@ -468,7 +468,7 @@ void set_btn() {
 private void generatePDF() {
     // scaling the report background image to the page size.
     bmp = BitmapFactory.decodeResource(getResources(), R.drawable.tailf_report);
-    scaledbmp = Bitmap.createScaledBitmap(bmp, 2480, 3020, false);
+    scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, pageHeight, false);
 
     // creating an object variable
     // for our PDF document.
@@ -654,7 +654,7 @@ void PRESAVE()
 {
     int total_default=0,total_real=0;
 
-if(dt_talif_desc.getText().toString().toString().isEmpty()) {
+if(dt_talif_desc.getText().toString().isEmpty()) {
     Toast.makeText(this, "اكمل البيانات قبل الحفظ", Toast.LENGTH_SHORT).show();
 }
 else {
@@ -752,10 +752,10 @@ public boolean inserT_TAILF(int T_out,int T_enter, int diff )
     cv.put("real_talef", String.valueOf(T_out));
     cv.put("differance", String.valueOf(diff));
     cv.put("project_no", GLOBAL_VAR.projet_g_no);
-    cv.put("tot_chicken", String.valueOf(et_aval_chicken.getText().toString()));
+    cv.put("tot_chicken", et_aval_chicken.getText().toString());
     cv.put("chichen_alif",chichen_age.getText().toString());
     // Stored as the shown feed quantity divided by 1000, truncated to an integer.
-    cv.put("avl_alaf",""+ String.valueOf((Integer.parseInt(et_alaf_avl_qty.getText().toString())/1000)));
+    cv.put("avl_alaf",String.valueOf((Integer.parseInt(et_alaf_avl_qty.getText().toString())/1000)));
 
     // A difference beyond one case, 50000 g, in either direction sets a warning. Inside that range
     // the notification text is left as it was.
@@ -824,7 +824,7 @@ void SERCHR_tailef()
         {
             DOCS doc = adptr_search_jard.getItem(position);
             searchtxt.setText(doc.getDocs_no());
-            load_user(""+ searchtxt.getText().toString());
+            load_user(searchtxt.getText().toString());
             dialog.cancel();
         }
     });
@@ -993,9 +993,9 @@ void update_daily_tailf(int T_out,int T_enter, int diff )
     cv.put("real_talef", String.valueOf(T_out));
     cv.put("differance", String.valueOf(diff));
     cv.put("project_no", GLOBAL_VAR.projet_g_no);
-    cv.put("tot_chicken", String.valueOf(et_aval_chicken.getText().toString()));
+    cv.put("tot_chicken", et_aval_chicken.getText().toString());
     cv.put("chichen_alif",chichen_age.getText().toString());
-    cv.put("avl_alaf",""+ String.valueOf((Integer.parseInt(et_alaf_avl_qty.getText().toString())/1000)));
+    cv.put("avl_alaf",String.valueOf((Integer.parseInt(et_alaf_avl_qty.getText().toString())/1000)));
 
     if(diff>50000)
     {

@@ -81,26 +81,26 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         setContentView(R.layout.activity_empty_case_movement);
 
         //***************** LINK ****************************************************************************
-        sw = (Switch) findViewById(R.id.switch3);
-        add_btn = (Button) findViewById(R.id.add_bt);
-        edit_btn = (Button) findViewById(R.id.edit_btn);
-        search_btn = (Button) findViewById(R.id.search_btn);
-        delete_btn = (Button) findViewById(R.id.delete_btn);
-        save_btn = (Button) findViewById(R.id.save_btn);
-        return_btn = (Button) findViewById(R.id.return_btn);
-        print_btn = (Button) findViewById(R.id.print_btn);
-        choo_date_doc = (Button) findViewById(R.id.choo_date_doc_bt);
-        G_USER_NAME = (TextView) findViewById(R.id.g_username_et);
-        G_PROJECT_NAME = (TextView) findViewById(R.id.g_project_name_et);
+        sw = findViewById(R.id.switch3);
+        add_btn = findViewById(R.id.add_bt);
+        edit_btn = findViewById(R.id.edit_btn);
+        search_btn = findViewById(R.id.search_btn);
+        delete_btn = findViewById(R.id.delete_btn);
+        save_btn = findViewById(R.id.save_btn);
+        return_btn = findViewById(R.id.return_btn);
+        print_btn = findViewById(R.id.print_btn);
+        choo_date_doc = findViewById(R.id.choo_date_doc_bt);
+        G_USER_NAME = findViewById(R.id.g_username_et);
+        G_PROJECT_NAME = findViewById(R.id.g_project_name_et);
         set_global_var();
         //*****************  USER DATA  *******************************
 
-        doc_no = (EditText) findViewById(R.id.g_doc_no_et);
-        doc_date = (EditText) findViewById(R.id.et_doc_date);
-        doc_desc = (EditText) findViewById(R.id.g_doc_desc);
-        AVAL_EMPYT_CASE_ET = (EditText) findViewById(R.id.AVAL_EMPYT_CASE);
-        qty = (EditText) findViewById(R.id.g_qty_et);
-        doc_type = (EditText) findViewById(R.id.g_doc_type_et);
+        doc_no = findViewById(R.id.g_doc_no_et);
+        doc_date = findViewById(R.id.et_doc_date);
+        doc_desc = findViewById(R.id.g_doc_desc);
+        AVAL_EMPYT_CASE_ET = findViewById(R.id.AVAL_EMPYT_CASE);
+        qty = findViewById(R.id.g_qty_et);
+        doc_type = findViewById(R.id.g_doc_type_et);
         // A value of 0 matches the unchecked switch, which stands for type 2.
         switch_stat = 0;
         btnname = "return";
@@ -417,7 +417,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         dialog.getWindow().setLayout(1000, 1500);
         dialog.show();
         EditText searchtxt = dialog.findViewById(R.id.et_search);
-        ListView listviews = (ListView) dialog.findViewById(R.id.lv_search_FORM);
+        ListView listviews = dialog.findViewById(R.id.lv_search_FORM);
         ArrayAdapter adptr_search_jard;
         adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, ALL_DAM);
         listviews.setAdapter(adptr_search_jard);

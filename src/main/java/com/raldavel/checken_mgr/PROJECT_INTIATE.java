@@ -48,25 +48,25 @@ public class PROJECT_INTIATE extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_intiate);
-        project_posation=(EditText)findViewById(R.id.project_posation_et);
-        project_phon=(EditText)findViewById(R.id.project_phon_et);
-        add_btn=(Button)findViewById(R.id.pro_add_btn);
-        edit_btn=(Button)findViewById(R.id.pro_edit_btn);
-        search_btn=(Button)findViewById(R.id.pro_search_btn);
-        delete_btn=(Button)findViewById(R.id.pro_delete_btn);
-        save_btn=(Button)findViewById(R.id.pro_save_btn);
-        return_btn=(Button)findViewById(R.id.pro_return_btn);
-        print_btn=(Button)findViewById(R.id.pro_print_btn);
-        doc_no=(EditText)findViewById(R.id.doc_no_et);
-        doc_date=(EditText)findViewById(R.id.doc_date_et);
-        doc_desc=(EditText)findViewById(R.id.doc_desc_et);
+        project_posation=findViewById(R.id.project_posation_et);
+        project_phon=findViewById(R.id.project_phon_et);
+        add_btn=findViewById(R.id.pro_add_btn);
+        edit_btn=findViewById(R.id.pro_edit_btn);
+        search_btn=findViewById(R.id.pro_search_btn);
+        delete_btn=findViewById(R.id.pro_delete_btn);
+        save_btn=findViewById(R.id.pro_save_btn);
+        return_btn=findViewById(R.id.pro_return_btn);
+        print_btn=findViewById(R.id.pro_print_btn);
+        doc_no=findViewById(R.id.doc_no_et);
+        doc_date=findViewById(R.id.doc_date_et);
+        doc_desc=findViewById(R.id.doc_desc_et);
 
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd");
-                String formattedDate = sdf.format(currentTime).toString();
+                String formattedDate = sdf.format(currentTime);
                 doc_date.setText(formattedDate);
                 doc_no.setText(String.valueOf(check_max_project()));
                 doc_desc.setText(null);
@@ -250,8 +250,8 @@ public class PROJECT_INTIATE extends AppCompatActivity {
         dialog.setContentView(R.layout.search_form);
         dialog.getWindow().setLayout(1000, 1500);
         dialog.show();
-        EditText searchtxt = (EditText) dialog.findViewById(R.id.et_search);
-        ListView vform_lv = (ListView) dialog.findViewById(R.id.lv_search_FORM);
+        EditText searchtxt = dialog.findViewById(R.id.et_search);
+        ListView vform_lv = dialog.findViewById(R.id.lv_search_FORM);
         final ArrayAdapter<String> adptr_search_jard = new ArrayAdapter<>(PROJECT_INTIATE.this, android.R.layout.simple_expandable_list_item_1, DATA_SEARCh);
         vform_lv.setAdapter(adptr_search_jard);
         searchtxt.addTextChangedListener(new TextWatcher() {

@@ -294,7 +294,7 @@ public class add_users extends AppCompatActivity {
         while (cursor.moveToNext()) {
             // max() yields NULL when the project has no users yet
             if (cursor.getString(0) != null) {
-                max_user_name = (cursor.getString(0));
+                max_user_name = cursor.getString(0);
             }
         }
         cursor.close();
@@ -318,8 +318,8 @@ public class add_users extends AppCompatActivity {
         dialog.getWindow().setLayout(1000, 1500);
         dialog.show();
 
-        EditText searchtxt = (EditText) dialog.findViewById(R.id.et_search);
-        ListView lv = (ListView) dialog.findViewById(R.id.lv_search_FORM);
+        EditText searchtxt = dialog.findViewById(R.id.et_search);
+        ListView lv = dialog.findViewById(R.id.lv_search_FORM);
 
 
         ArrayAdapter adptr_search_jard;
@@ -380,7 +380,7 @@ public class add_users extends AppCompatActivity {
 
     private void generatePDF() {
         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.tailf_report);
-        scaledbmp = Bitmap.createScaledBitmap(bmp, 2480, 3020, false);
+        scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, pageHeight, false);
 
         PdfDocument pdfDocument = new PdfDocument();
 
