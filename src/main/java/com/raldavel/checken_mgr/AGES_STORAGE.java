@@ -570,11 +570,7 @@ public class AGES_STORAGE extends AppCompatActivity {
         cursor.close();
         if (xx == null)
             return 1;
-
-        else {
-            int x = Integer.parseInt(xx) + 1;
-            return x;
-        }
+        return Integer.parseInt(xx) + 1;
 
     }
 
@@ -726,8 +722,7 @@ public class AGES_STORAGE extends AppCompatActivity {
      * row matches.
      */
     void load_DOCS(String N_DOCS) {
-        String xx = "0";
-        avl_chicken.setText(xx);
+        avl_chicken.setText("0");
         SQLiteDatabase db = project_db.getWritableDatabase();
         // Columns come from select * and are read by position. Reordering the table's columns
         // would put the wrong values in these fields.
@@ -805,8 +800,6 @@ public class AGES_STORAGE extends AppCompatActivity {
         kgm.setText(String.valueOf(kg));
         if (kg > 0) {
             x1 = x1 - rt * kg;
-        } else {
-            x1 = x1.doubleValue();
         }
         int gr2 = x1.intValue();
         ingram.setText(String.valueOf(gr2));
@@ -843,8 +836,7 @@ public class AGES_STORAGE extends AppCompatActivity {
         cursor.close();
         if (sum_order == 0) {
             Toast.makeText(AGES_STORAGE.this, "قم بتهيئة مخزون الدجاج لهذا العنبر", Toast.LENGTH_SHORT).show();
-            String vx = "0";
-            avl_chicken.setText(vx);
+            avl_chicken.setText("0");
             btnname = "no";
             set_btn();
 
@@ -861,9 +853,7 @@ public class AGES_STORAGE extends AppCompatActivity {
      * stored doc_type needs the "number:label" form.
      */
     String extract_number(String x) {
-        int iend = x.lastIndexOf(":");
-        String anbar_n = x.substring(0, iend);
-        return anbar_n;
+        return x.substring(0, x.lastIndexOf(":"));
 
     }
 
@@ -876,8 +866,7 @@ public class AGES_STORAGE extends AppCompatActivity {
                 {temp_anbar_no.getText().toString(), GLOBAL_VAR.projet_g_no});
         while (cursor.moveToNext()) {
 
-            String dt_rst1 = cursor.getString(4);
-            chigen_age.setText(dt_rst1);
+            chigen_age.setText(cursor.getString(4));
             Toast.makeText(this, cursor.getString(4), Toast.LENGTH_SHORT).show();
         }
         cursor.close();
@@ -899,9 +888,9 @@ public class AGES_STORAGE extends AppCompatActivity {
         int startx = 1;
 
 
-        android.graphics.pdf.PdfDocument.PageInfo myPageInfo = new android.graphics.pdf.PdfDocument.PageInfo.Builder(pagewidth, pageHeight, 1).create();
+        PdfDocument.PageInfo myPageInfo = new PdfDocument.PageInfo.Builder(pagewidth, pageHeight, 1).create();
 
-        android.graphics.pdf.PdfDocument.Page myPage = pdfDocument.startPage(myPageInfo);
+        PdfDocument.Page myPage = pdfDocument.startPage(myPageInfo);
         Canvas canvas = myPage.getCanvas();
 
         canvas.drawBitmap(scaledbmp, 56, 40, paint);
@@ -973,7 +962,6 @@ public class AGES_STORAGE extends AppCompatActivity {
      */
     public void displaypdf() {
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File folder = new File(filePath, FILE_NAME + ".pdf");
         Toast.makeText(AGES_STORAGE.this, filePath, Toast.LENGTH_SHORT).show();
         PrintManager pm = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 

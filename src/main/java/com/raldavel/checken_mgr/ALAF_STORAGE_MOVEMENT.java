@@ -68,8 +68,8 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
      * Each active year has its own database file, so documents from other years are never seen
      * here.
      */
-    String TEMP_DBNAME = ("DB" + GLOBAL_VAR.active_year);
-    DB_SQLITE project_db = new DB_SQLITE(this, this.TEMP_DBNAME);
+    String TEMP_DBNAME = "DB" + GLOBAL_VAR.active_year;
+    DB_SQLITE project_db = new DB_SQLITE(this, TEMP_DBNAME);
     String temp_date;
     int pageHeight = 3020;
     int pagewidth = 2480;
@@ -311,7 +311,7 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         choos_doc_alaf_DATE.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                final DatePickerDialog dialog = new DatePickerDialog(ALAF_STORAGE_MOVEMENT.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, ALAF_STORAGE_MOVEMENT.this.lsnrfrom_date, ALAF_STORAGE_MOVEMENT.this.year, ALAF_STORAGE_MOVEMENT.this.month, ALAF_STORAGE_MOVEMENT.this.day);
+                final DatePickerDialog dialog = new DatePickerDialog(ALAF_STORAGE_MOVEMENT.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, lsnrfrom_date, year, month, day);
 
                 // A transparent background, so only the picker itself shows.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -320,12 +320,12 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         });
         // This is assigned after the date button's click handler is set. That works because the
         // handler reads the field only when clicked, after onCreate has finished.
-        this.lsnrfrom_date = new DatePickerDialog.OnDateSetListener() {
+        lsnrfrom_date = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int myear, int mmonth, int mdayOfMonth) {
                 // The picker month is 0-based, hence +1. This gives yyyy/M/d without zero padding,
                 // unlike the yyyy/MM/dd written by the add button.
-                ALAF_STORAGE_MOVEMENT.this.temp_date = myear + "/" + (mmonth + 1) + "/" + mdayOfMonth;
-                doc_date.setText(ALAF_STORAGE_MOVEMENT.this.temp_date);
+                temp_date = myear + "/" + (mmonth + 1) + "/" + mdayOfMonth;
+                doc_date.setText(temp_date);
             }
         };
 
@@ -517,10 +517,10 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
                 searchtxt.setText(adptr_search_jard.getItem(position));
                 // This must be set before load_DOCS, which reads it as the doc_no to load.
                 GLOBAL_VAR.project_no = adptr_search_jard.getItem(position);
-                ALAF_STORAGE_MOVEMENT.this.load_DOCS();
+                load_DOCS();
                 btnname = "search";
                 set_btn();
-                ALAF_STORAGE_MOVEMENT.this.dialog.cancel();
+                dialog.cancel();
             }
         });
     }
@@ -605,8 +605,6 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String mPath = path.toString();
 
-
-        File file = new File(path, FILE_NAME + ".pdf");
         Toast.makeText(this, mPath, Toast.LENGTH_SHORT).show();
 
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);

@@ -58,13 +58,11 @@ TextView G_PROJECT_NAME,G_USER_NAME,temp_anbar_no;
     String temp_date,temp_anbar_number;
 Dialog dialog;
     ArrayList arrayList;
-    Calendar calendar;
+    Calendar calendar = Calendar.getInstance();
     /**
-     * The assignment inside the initializer fills calendar first, so month and day read the same
-     * instance. The picker therefore opens on the date the activity was built, not the date it is
-     * tapped.
+     * The picker opens on the date the activity was built, not the date it is tapped.
      */
-    final int year = (calendar = Calendar.getInstance()).get(Calendar.YEAR);
+    final int year = calendar.get(Calendar.YEAR);
     final int month = calendar.get(Calendar.MONTH);
     final int day = calendar.get(Calendar.DAY_OF_MONTH);
     /**
@@ -273,8 +271,7 @@ dedchick_ch.setChecked(true);
         set_spinner();
     }
     void set_spinner(){
-        DB_SQLITE db = this.project_db;
-        SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = project_db.getReadableDatabase();
 
         // Items are built as "id::name" because check_anbar_no splits on "::".
         String sql2 = "select anbar_id, anbar_name from anaber_details where  project_no = ? ";
@@ -367,8 +364,7 @@ dedchick_ch.setChecked(true);
         // Returns one more than the highest doc_no for this store and project. An empty table
         // gives a null max, so numbering starts at 1; a max of 7 gives 8. A stored value that is
         // not integer text makes parseInt throw.
-        DB_SQLITE db = this.project_db;
-        SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = project_db.getReadableDatabase();
         int x = 0;
         String result = "0";
       String  sql2 = "select max(doc_no) from chicken_storage where  anbar_no = ? and  project_no = ? ";
@@ -401,8 +397,7 @@ dedchick_ch.setChecked(true);
 // Edit updates the row keyed by store, document number and project. Only type, quantity and
 // description are written; doc_date and doc_no are left as stored.
 if(btnname=="edit"){
-    DB_SQLITE db = this.project_db;
-    SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
+    SQLiteDatabase sqLiteDatabase = project_db.getWritableDatabase();
 
     ContentValues update_Values = new ContentValues();
     update_Values.put("doc_type", doc_type.getText().toString());
@@ -441,14 +436,12 @@ if(btnname=="edit"){
         )) {
             btnname="save";
             set_btn();
-            Toast toast = Toast.makeText(this, "تم الحفظ بنجاح", Toast.LENGTH_SHORT);
-           toast.show();
+            Toast.makeText(this, "تم الحفظ بنجاح", Toast.LENGTH_SHORT).show();
 
 
 
         } else {
-            Toast toast = Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT);
-          toast. show();
+            Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
         }
     }
 }
@@ -459,8 +452,7 @@ if(btnname=="edit"){
 /////////////////////////////
     public boolean insert_DOCS(String doc_no, String doc_date
             , String doc_desc, String qty, String doc_type) {
-        DB_SQLITE db = this.project_db;
-        SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = project_db.getWritableDatabase();
         ContentValues Values = new ContentValues();
         Values.put("doc_no", doc_no);
         Values.put("doc_type", doc_type);
@@ -478,8 +470,7 @@ if(btnname=="edit"){
     }
     // search dialog for the documents of the current store
     void SERCHR_DOCS() {
-        DB_SQLITE db = this.project_db;
-        SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = project_db.getReadableDatabase();
 
         String sql2 = "select doc_no from chicken_storage " +
                 " where " +
@@ -560,8 +551,7 @@ if(btnname=="edit"){
     }
 
     void load_DOCS(){
-        DB_SQLITE db = this.project_db;
-        SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = project_db.getReadableDatabase();
 
         String sql2 = "select * from chicken_storage " +
                 " where " +
@@ -704,7 +694,6 @@ void check_anbar_no(){
 
 
         String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File file = new File(directory, FILE_NAME + ".pdf");
         Toast.makeText(this, directory, Toast.LENGTH_SHORT).show();
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         try {

@@ -349,7 +349,6 @@ void check_existchekn() {
     }
     else {
         et_aval_chicken.setText(String.valueOf(total_chikesns));
-        TALIF_DB.getReadableDatabase();
         String temp_rate="no",temp_halg_to3am="no";
         Cursor rate_cursur = db.rawQuery("select * from system_bara where para_id = ? and  project_no= ? ",
                 new String[]{"checkfood",GLOBAL_VAR.projet_g_no });

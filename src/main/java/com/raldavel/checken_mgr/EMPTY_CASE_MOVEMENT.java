@@ -418,8 +418,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         dialog.show();
         EditText searchtxt = dialog.findViewById(R.id.et_search);
         ListView listviews = dialog.findViewById(R.id.lv_search_FORM);
-        ArrayAdapter adptr_search_jard;
-        adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, ALL_DAM);
+        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, ALL_DAM);
         listviews.setAdapter(adptr_search_jard);
         searchtxt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -609,7 +608,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         pdfDocument.finishPage(myPage);
         ///////Save
         FILE_NAME = doc_desc.getText().toString().replace("/", "_") + "_" + doc_no.getText().toString();
-        String myFilePath = android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        String myFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
         File file = new File(myFilePath, FILE_NAME + ".pdf");
 
@@ -627,7 +626,6 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
 
     public void displaypdf() {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File file = new File(path, FILE_NAME + ".pdf");
         Toast.makeText(this, path, Toast.LENGTH_SHORT).show();
         PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
         try {

@@ -75,11 +75,6 @@ public class INTIATE_SYSTEM extends AppCompatActivity  {
             public void onClick(View view) { startActivity(new Intent(INTIATE_SYSTEM.this, CHICKEN_STORE.class)); }
         });
 
-        anaber_mgr.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) { startActivity(new Intent(INTIATE_SYSTEM.this, CHICKEN_STORE.class)); }
-        });
-
         back_restor_unit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {  startActivity(new Intent(INTIATE_SYSTEM.this, Backup_Restor.class)); }

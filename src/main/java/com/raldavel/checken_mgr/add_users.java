@@ -322,9 +322,7 @@ public class add_users extends AppCompatActivity {
         ListView lv = dialog.findViewById(R.id.lv_search_FORM);
 
 
-        ArrayAdapter adptr_search_jard;
-
-        adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, aray_subjtnamee);
+        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, aray_subjtnamee);
         lv.setAdapter(adptr_search_jard);
 
         searchtxt.addTextChangedListener(new TextWatcher() {
@@ -453,7 +451,6 @@ public class add_users extends AppCompatActivity {
         final String directory_path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).toString();
 
-        File file = new File(directory_path, FILE_NAME + ".pdf");
         Toast.makeText(add_users.this, directory_path, Toast.LENGTH_SHORT).show();
 
 

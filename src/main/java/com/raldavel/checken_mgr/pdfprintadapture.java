@@ -9,7 +9,6 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,7 +53,6 @@ public class pdfprintadapture extends PrintDocumentAdapter {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            File file =new File(path);
             inputStream = new FileInputStream(path);
             outputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
 

@@ -1,6 +1,5 @@
 package com.raldavel.checken_mgr;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -71,7 +70,6 @@ public class reports_and_analysis extends AppCompatActivity {
         final int year = cal.get(Calendar.YEAR);
         final int month = cal.get(Calendar.MONTH);
         final int day = cal.get(Calendar.DAY_OF_MONTH);
-        final String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         f_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +224,6 @@ public class reports_and_analysis extends AppCompatActivity {
         for (int i = 1; i <= test_numpagep; i++) {
             PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(pagewidth, pageHeight, 1).create());
             Canvas canvas = page.getCanvas();
-            canvas.drawText("", 1250, 350, paint);
             canvas.drawBitmap(scaledbmp, 56, 40, paint);
 
             // drawText needs a non-null string, so missing project fields print as "0".
@@ -294,7 +291,6 @@ public class reports_and_analysis extends AppCompatActivity {
     public void displaypdf() {
         String folder = Environment.
                 getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File file = new File(folder, FILE_NAME + ".pdf");
         Toast.makeText(this, folder, Toast.LENGTH_SHORT).show();
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         try {
