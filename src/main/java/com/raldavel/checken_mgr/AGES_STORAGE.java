@@ -924,19 +924,19 @@ public class AGES_STORAGE extends AppCompatActivity {
 
         // With startx = 1 the loop body runs once, drawing a single document row at y = 600. Text
         // positions are offsets from that row's top.
-        int target_easel=300;
+        int row_top=300;
         for (int i = startx; i < 2; i++) {
-            target_easel += 3*100;
+            row_top += 3*100;
             bmp = BitmapFactory.decodeResource(getResources(), R.drawable.small_in_out_eggs);
             scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, 300, false);
-            canvas.drawBitmap(scaledbmp, 2, target_easel, paint);
-            canvas.drawText(doc_no.getText().toString(), 2000, 125+ target_easel, description1_paint);
-            canvas.drawText(doc_type.getText().toString(), 2000, 200+target_easel, description1_paint);
-            canvas.drawText(doc_desc.getText().toString(), 1350, 255+target_easel, description1_paint);
-            canvas.drawText(doc_date.getText().toString(), 1470, 125+target_easel, description1_paint);
-            canvas.drawText(qty_EGS.getText().toString(), 800, 125+target_easel, description1_paint);
-            canvas.drawText(temp_anbar_no.getText().toString(), 300, 125+target_easel, description1_paint);
-            canvas.drawText(production_avg.getText().toString(), 1470, 200+target_easel, description1_paint);
+            canvas.drawBitmap(scaledbmp, 2, row_top, paint);
+            canvas.drawText(doc_no.getText().toString(), 2000, 125+ row_top, description1_paint);
+            canvas.drawText(doc_type.getText().toString(), 2000, 200+row_top, description1_paint);
+            canvas.drawText(doc_desc.getText().toString(), 1350, 255+row_top, description1_paint);
+            canvas.drawText(doc_date.getText().toString(), 1470, 125+row_top, description1_paint);
+            canvas.drawText(qty_EGS.getText().toString(), 800, 125+row_top, description1_paint);
+            canvas.drawText(temp_anbar_no.getText().toString(), 300, 125+row_top, description1_paint);
+            canvas.drawText(production_avg.getText().toString(), 1470, 200+row_top, description1_paint);
 
         }
 

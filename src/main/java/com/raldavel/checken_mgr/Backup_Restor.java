@@ -86,7 +86,7 @@ public class Backup_Restor extends AppCompatActivity implements Bacup_copy_linse
                     Toast.makeText(Backup_Restor.this, "قم بالاتصال بدرايف اولا", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mDriveServiceHelper.cretefilepdf(project_db.GETPATH(TEMP_DBNAME)).addOnSuccessListener(fileId -> {
+                mDriveServiceHelper.createBackupFile(project_db.GETPATH(TEMP_DBNAME)).addOnSuccessListener(fileId -> {
                     save_last_backup(fileId);
                     Toast.makeText(Backup_Restor.this, "تم النسخ الاحتياطي بنجاح", Toast.LENGTH_SHORT).show();
                     show_backups();

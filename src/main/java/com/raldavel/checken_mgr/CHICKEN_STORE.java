@@ -54,7 +54,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
      * change to active_year does not affect an open screen.
      */
     String TEMP_DBNAME = "DB" + GLOBAL_VAR.active_year;
-    DB_SQLITE inti_anber = new DB_SQLITE(this, TEMP_DBNAME);
+    DB_SQLITE anbar_db = new DB_SQLITE(this, TEMP_DBNAME);
     Dialog dialog;
 
 
@@ -138,7 +138,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 btnname = "delete";
-                inti_anber.getWritableDatabase().delete("anaber_details", "anbar_id= ?  and project_no = ? ", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
+                anbar_db.getWritableDatabase().delete("anaber_details", "anbar_id= ?  and project_no = ? ", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
                 Toast.makeText(CHICKEN_STORE.this, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
                 set_btn();
             }
@@ -233,7 +233,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
      * values must parse as integers, otherwise parseInt throws.
      */
     public int check_max_doc() {
-        SQLiteDatabase sqLiteDatabase = inti_anber.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = anbar_db.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select max(anbar_id) from anaber_details where  project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
         String maxID = "0";
         while (cursor.moveToNext()) {
@@ -250,7 +250,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
      * GLOBAL_VAR. Returns false when SQLite reports -1 for the insert.
      */
     public boolean inser_anaber(String anabar_id, String anbar_name, String anbar_pos, String anbar_monitor,String project_no) {
-        SQLiteDatabase sqLiteDatabase = inti_anber.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = anbar_db.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("anbar_id", anabar_id);
         cv.put("anbar_name", anbar_name);
@@ -273,7 +273,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
      */
     public void pre_save() {
         if (btnname == "edit") {
-            SQLiteDatabase sqLiteDatabase = inti_anber.getWritableDatabase();
+            SQLiteDatabase sqLiteDatabase = anbar_db.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("anbar_name", et_anaber_anber_name.getText().toString());
             cv.put("anbar_pos", et_anaber_anber_pos.getText().toString());
@@ -289,7 +289,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
                 Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show();
 
         } else {
-            SQLiteDatabase sqLiteDatabase1 = inti_anber.getReadableDatabase();
+            SQLiteDatabase sqLiteDatabase1 = anbar_db.getReadableDatabase();
             Cursor cursor = sqLiteDatabase1.rawQuery("select anbar_id from anaber_details  where anbar_id = ? and project_no = ?", new String[]{et_anaber_anber_id.getText().toString(), GLOBAL_VAR.projet_g_no});
             int row = 0;
             while (cursor.moveToNext()) row++;
@@ -315,7 +315,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
      */
     void SERCHR_ANABER() {
 
-        SQLiteDatabase sqLiteDatabase = inti_anber.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = anbar_db.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select anbar_id from anaber_details  where  project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
         ArrayList<String> arrayList = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -361,7 +361,7 @@ public class CHICKEN_STORE extends AppCompatActivity {
                 searchtxt.setText((CharSequence) adptr_search_jard.getItem(position));
                 GLOBAL_VAR.ANBAR_NO = (String) adptr_search_jard.getItem(position);
 
-                load_projectt();
+                load_anbar();
                 btnname = "search";
 
                 set_btn();
@@ -374,8 +374,8 @@ public class CHICKEN_STORE extends AppCompatActivity {
      * Fills the fields from the row matching GLOBAL_VAR.ANBAR_NO in the current project. If
      * several rows match, the last one wins. If none match, the fields keep their old text.
      */
-    void load_projectt() {
-        SQLiteDatabase sqLiteDatabase = inti_anber.getReadableDatabase();
+    void load_anbar() {
+        SQLiteDatabase sqLiteDatabase = anbar_db.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select * from anaber_details  where anbar_id = ? and project_no = ? ", new String[]{GLOBAL_VAR.ANBAR_NO,GLOBAL_VAR.projet_g_no});
 
 

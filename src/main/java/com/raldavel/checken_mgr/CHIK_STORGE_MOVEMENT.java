@@ -481,12 +481,12 @@ if(btnname=="edit"){
 
         // The list holds document numbers as strings, and the search box filters them through the
         // ArrayAdapter filter.
-        final ArrayList arr_damgesagents = new ArrayList();
+        final ArrayList doc_numbers = new ArrayList();
         while (cursor.moveToNext()) {
             String doc_no = cursor.getString(0);
 
 
-            arr_damgesagents.add(doc_no);
+            doc_numbers.add(doc_no);
 
 
 
@@ -501,7 +501,7 @@ if(btnname=="edit"){
 
         ListView search_ListView = dialog.findViewById(R.id.lv_search_FORM);
 
-        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, arr_damgesagents);
+        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, doc_numbers);
 
 
         /// ListView
@@ -528,7 +528,7 @@ if(btnname=="edit"){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItem reads from the adapter, so position refers to the filtered list the user
-                // sees, not to arr_damgesagents.
+                // sees, not to doc_numbers.
                 search.setText((CharSequence) adptr_search_jard.getItem(position));
                 // The chosen document number is kept in GLOBAL_VAR.project_no, and load_DOCS
                 // passes that value as its doc_no argument.
@@ -647,20 +647,20 @@ void check_anbar_no(){
         canvas.drawText(GLOBAL_VAR.prject_POSATION, 2000, 420, para_header);
         canvas.drawText(GLOBAL_VAR.prject_phone, 1300, 420, para_header);
 
-        int keyy = 300;
-        // The loop runs once with i = 1, so keyy is 600. The row band spans 600 to 900, with text
+        int row_top = 300;
+        // The loop runs once with i = 1, so row_top is 600. The row band spans 600 to 900, with text
         // at 725 and 800.
         for (int i = 1; i < 2; i++) {
-            keyy = keyy + 300;
+            row_top = row_top + 300;
             bmp = BitmapFactory.decodeResource(getResources(), R.drawable.small_in_out_chicken);
             scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, 300, false);
-            canvas.drawBitmap(scaledbmp, 2, keyy, paint);
-            canvas.drawText(doc_no.getText().toString(), 2000, keyy + 125, rows);
-            canvas.drawText(doc_type.getText().toString(), 2000, keyy + 200, rows);
-            canvas.drawText(doc_desc.getText().toString(), 900, keyy + 200, rows);
-            canvas.drawText(doc_date.getText().toString(), 1450, keyy + 125, rows);
-            canvas.drawText(qty.getText().toString(), 1000, keyy + 125, rows);
-            canvas.drawText(temp_anbar_no.getText().toString(), 300, keyy + 125, rows);
+            canvas.drawBitmap(scaledbmp, 2, row_top, paint);
+            canvas.drawText(doc_no.getText().toString(), 2000, row_top + 125, rows);
+            canvas.drawText(doc_type.getText().toString(), 2000, row_top + 200, rows);
+            canvas.drawText(doc_desc.getText().toString(), 900, row_top + 200, rows);
+            canvas.drawText(doc_date.getText().toString(), 1450, row_top + 125, rows);
+            canvas.drawText(qty.getText().toString(), 1000, row_top + 125, rows);
+            canvas.drawText(temp_anbar_no.getText().toString(), 300, row_top + 125, rows);
 
         }
           pdfDocument.finishPage(myPage);

@@ -575,23 +575,23 @@ if(GLOBAL_VAR.prject_name == null )
     // The measured total is converted to whole kilograms for the large figure: 2 cases and 3 kg
     // give 103000 / 1000 = 103. Blank measured and difference fields, before a save or a load,
     // are first written back as "0", as PRESAVE does.
-    int zero=0;
+    int total_kg=0;
     for (EditText amount : new EditText[]{et_dt_real_incase, et_dt_real_inkg, et_dt_real_in_grame, et_dt_diff_incase, et_dt_diff_inkg, et_dt_diff_in_grame}) {
         if (amount.getText().toString().isEmpty()) { amount.setText("0"); }
     }
 
-    zero=(((Integer.parseInt(et_dt_real_incase.getText().toString())* 50000)+
+    total_kg=(((Integer.parseInt(et_dt_real_incase.getText().toString())* 50000)+
             (Integer.parseInt(et_dt_real_inkg.getText().toString())* 1000)+
             Integer.parseInt(et_dt_real_in_grame.getText().toString())) /1000);
 
 
-    canvas.drawText(String.valueOf(zero), 450, 740, totalpaint);
+    canvas.drawText(String.valueOf(total_kg), 450, 740, totalpaint);
 
-    zero=(((Integer.parseInt(et_dt_diff_incase.getText().toString()))* 50000)+
+    total_kg=(((Integer.parseInt(et_dt_diff_incase.getText().toString()))* 50000)+
             (Integer.parseInt(et_dt_diff_inkg.getText().toString())* 1000)+
             Integer.parseInt(et_dt_diff_in_grame.getText().toString()))/1000;
 
-    canvas.drawText(String.valueOf(zero), 650, 1980, titlepaint);
+    canvas.drawText(String.valueOf(total_kg), 650, 1980, titlepaint);
 
     // below line is used for setting
     // our text to center of PDF.
@@ -695,8 +695,8 @@ else {
             }
             else
             {
-                boolean five= inserT_TAILF(total_default,total_real,difference);
-                if(five==true)
+                boolean inserted= inserT_TAILF(total_default,total_real,difference);
+                if(inserted==true)
                 {
                     Toast.makeText(this, "تم الاضافة بنجاح", Toast.LENGTH_SHORT).show();
                     check_existchekn();

@@ -403,10 +403,10 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         String sql_query = "select doc_no from empty_cas_store  where  project_no = ? ";
         Cursor cursor = db.rawQuery(sql_query, new String[]{GLOBAL_VAR.projet_g_no});
 
-        ArrayList<String> ALL_DAM = new ArrayList<>();
+        ArrayList<String> doc_numbers = new ArrayList<>();
 
         while (cursor.moveToNext()) {
-            ALL_DAM.add(cursor.getString(0));
+            doc_numbers.add(cursor.getString(0));
         }
         cursor.close();
 
@@ -418,7 +418,7 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         dialog.show();
         EditText searchtxt = dialog.findViewById(R.id.et_search);
         ListView listviews = dialog.findViewById(R.id.lv_search_FORM);
-        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, ALL_DAM);
+        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, doc_numbers);
         listviews.setAdapter(adptr_search_jard);
         searchtxt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -502,21 +502,21 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
             }
         }
         cursor_import_export.close();
-        int count_QTY_PUMPED_toCase = 0;
-        String sql_query_pump = "select defalult_talef from daily_taleef where    project_no = ? ";
-        Cursor cursor_cusum_pump = db.rawQuery(sql_query_pump, new String[]{GLOBAL_VAR.projet_g_no});
-        while (cursor_cusum_pump.moveToNext()) {
+        int consumed_feed = 0;
+        String sql_query_consumed = "select defalult_talef from daily_taleef where    project_no = ? ";
+        Cursor consumed_cursor = db.rawQuery(sql_query_consumed, new String[]{GLOBAL_VAR.projet_g_no});
+        while (consumed_cursor.moveToNext()) {
             // An empty value is skipped because Integer.parseInt("") throws NumberFormatException.
-            if(cursor_cusum_pump.getString(0).isEmpty()){
+            if(consumed_cursor.getString(0).isEmpty()){
                 continue;
             }
-            count_QTY_PUMPED_toCase = count_QTY_PUMPED_toCase + Integer.parseInt(cursor_cusum_pump.getString(0));
+            consumed_feed = consumed_feed + Integer.parseInt(consumed_cursor.getString(0));
         }
-        cursor_cusum_pump.close();
+        consumed_cursor.close();
 
         // Each full 50000 units of pumped quantity adds one case, and the integer division drops
         // the remainder, so 120000 adds 2.
-        AV_EMPYT_CASE = AV_EMPYT_CASE + (count_QTY_PUMPED_toCase / 50000);
+        AV_EMPYT_CASE = AV_EMPYT_CASE + (consumed_feed / 50000);
 
         AVAL_EMPYT_CASE_ET.setText(String.valueOf(AV_EMPYT_CASE));
     }
@@ -587,19 +587,19 @@ public class EMPTY_CASE_MOVEMENT extends AppCompatActivity {
         canvas.drawText(GLOBAL_VAR.prject_POSATION, 2000, 420, gard_name_print);
         canvas.drawText(GLOBAL_VAR.prject_phone, 1300, 420, gard_name_print);
 
-        float bon_pisiton = 300;
+        float row_top = 300;
         // The loop runs once (i = 1), so the single document block is drawn at y = 600.
         for (int i = 1; i < 2; i++) {
-            bon_pisiton = bon_pisiton + 300;
+            row_top = row_top + 300;
             bmp = BitmapFactory.decodeResource(getResources(), R.drawable.small_in_out_empty);
             scaledbmp = Bitmap.createScaledBitmap(bmp, pagewidth, 300, false);
-            canvas.drawBitmap(scaledbmp, 2, bon_pisiton, paint);
-            canvas.drawText(doc_no.getText().toString(), 2000, bon_pisiton + 125, title_form);
-            canvas.drawText(doc_type.getText().toString(), 2000, bon_pisiton + 200, title_form);
-            canvas.drawText(doc_desc.getText().toString(), 900, bon_pisiton + 200, title_form);
-            canvas.drawText(doc_date.getText().toString(), 1450, bon_pisiton + 125, title_form);
-            canvas.drawText(qty.getText().toString(), 1000, bon_pisiton + 125, title_form);
-            canvas.drawText(AVAL_EMPYT_CASE_ET.getText().toString(), 300, bon_pisiton + 125, title_form);
+            canvas.drawBitmap(scaledbmp, 2, row_top, paint);
+            canvas.drawText(doc_no.getText().toString(), 2000, row_top + 125, title_form);
+            canvas.drawText(doc_type.getText().toString(), 2000, row_top + 200, title_form);
+            canvas.drawText(doc_desc.getText().toString(), 900, row_top + 200, title_form);
+            canvas.drawText(doc_date.getText().toString(), 1450, row_top + 125, title_form);
+            canvas.drawText(qty.getText().toString(), 1000, row_top + 125, title_form);
+            canvas.drawText(AVAL_EMPYT_CASE_ET.getText().toString(), 300, row_top + 125, title_form);
 
 
         }

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     */
    ArrayList arrayList;
    ArrayList arrayListdate;
-       String temp_anbar_number;
+       String temp_project_entry;
      int SYSTEM_STATE;
 
     @Override
@@ -132,16 +132,16 @@ public class MainActivity extends AppCompatActivity {
                             dbw.execSQL("delete from users_data");
                         } else {
 
-                            // Login needs a selected project. The helpers split temp_anbar_number,
+                            // Login needs a selected project. The helpers split temp_project_entry,
                             // so with no project listed the user gets the wrong-login toast.
-                            if (temp_anbar_number != null && check_usrinfo(et_log_usrname.getText().toString(), et_log_password.getText().toString())) {
-                                // Must run before getDateDiffFromNow, which filters by the
+                            if (temp_project_entry != null && check_usrinfo(et_log_usrname.getText().toString(), et_log_password.getText().toString())) {
+                                // Must run before update_anbar_ages, which filters by the
                                 // GLOBAL_VAR.projet_g_no set here.
                                 setsystem_globalvariable(et_log_usrname.getText().toString(), et_log_password.getText().toString());
                                 // Without rows in anaber_details the ages are not recalculated,
                                 // but M_SCREEN still opens after a notice.
                                 if (check_system_state() == true) {
-                                    getDateDiffFromNow();
+                                    update_anbar_ages();
                                     startActivity(new Intent(MainActivity.this, M_SCREEN.class));
                                 } else {
                                     Toast.makeText(MainActivity.this, "لم يتم تهيئة العانبر بعد قم باضافتها من تهيئة النظم", Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 Object item = parent.getItemAtPosition(pos);
                 if (item != null) {
                     // Keeps the full "number::name" entry. The number is split out at login.
-                    temp_anbar_number = item.toString();
+                    temp_project_entry = item.toString();
                 }
             }
 
@@ -200,20 +200,20 @@ public class MainActivity extends AppCompatActivity {
      */
     void set_spinner() {
         // Get data source
-        Cursor ccc = db.getReadableDatabase().rawQuery("select project_no, project_name ,project_pos,project_phon from project_details", null);
+        Cursor cursor = db.getReadableDatabase().rawQuery("select project_no, project_name ,project_pos,project_phon from project_details", null);
         arrayList = new ArrayList();
-        while (ccc.moveToNext()) {
-            String colm1 = ccc.getString(0);
-            String colm2 = ccc.getString(1);
-            GLOBAL_VAR.prject_name=ccc.getString(1);
-            GLOBAL_VAR.prject_POSATION=ccc.getString(2);
-            GLOBAL_VAR.prject_phone=ccc.getString(3);
+        while (cursor.moveToNext()) {
+            String colm1 = cursor.getString(0);
+            String colm2 = cursor.getString(1);
+            GLOBAL_VAR.prject_name=cursor.getString(1);
+            GLOBAL_VAR.prject_POSATION=cursor.getString(2);
+            GLOBAL_VAR.prject_phone=cursor.getString(3);
             // The double colon is the separator later found with lastIndexOf("::"). For example,
             // "7" and "North" give "7::North".
             String temp = colm1 + ":" + ":" + colm2;
             arrayList.add(temp);
         }
-        ccc.close();
+        cursor.close();
         // Adapter
         ArrayAdapter testAdapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_spinner_item, arrayList);
         // DropDown layout style - list view with radio button
@@ -227,13 +227,13 @@ public class MainActivity extends AppCompatActivity {
      */
     void set_date_spinner() {
         // Get data source
-        Cursor ccc = controldb.getReadableDatabase().rawQuery("select * from years_info", null);
+        Cursor cursor = controldb.getReadableDatabase().rawQuery("select * from years_info", null);
         arrayListdate = new ArrayList();
-        while (ccc.moveToNext()) {
-            String colm1 = ccc.getString(0);
+        while (cursor.moveToNext()) {
+            String colm1 = cursor.getString(0);
             arrayListdate.add(colm1);
         }
-        ccc.close();
+        cursor.close();
         // Adapter
         ArrayAdapter testAdapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_spinner_item, arrayListdate);
         // DropDown layout style - list view with radio button
@@ -247,13 +247,13 @@ public class MainActivity extends AppCompatActivity {
      */
     boolean check_system_state() {
       boolean check = false;
-        String temp_str = temp_anbar_number;
+        String temp_str = temp_project_entry;
         // The split happens at the last "::", so a name containing "::" is cut there: "7::A::B"
         // gives number "7::A".
-        int temp_int = temp_anbar_number.lastIndexOf("::");
-        String anbar_no = temp_str.substring(0, temp_int);
+        int temp_int = temp_project_entry.lastIndexOf("::");
+        String project_no = temp_str.substring(0, temp_int);
         Cursor check_cursor = db.getReadableDatabase().rawQuery("select * from anaber_details " +
-                "where  project_no = ?", new String[]{String.valueOf(anbar_no)});
+                "where  project_no = ?", new String[]{String.valueOf(project_no)});
         int rows = 0;
         while (check_cursor.moveToNext()) {
             rows = rows + 1;
@@ -273,11 +273,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean check_usrinfo(String et_man_namevul, String et_passvul) {
         boolean check = false;
-        String temp_str = temp_anbar_number;
-        int temp_int = temp_anbar_number.lastIndexOf("::");
-        String anbar_no = temp_str.substring(0, temp_int);
+        String temp_str = temp_project_entry;
+        int temp_int = temp_project_entry.lastIndexOf("::");
+        String project_no = temp_str.substring(0, temp_int);
         Cursor check_cursor = db.getReadableDatabase().rawQuery("select * from users_data " +
-                "where user_name = ? and userpass = ?  and project_no = ?", new String[]{et_man_namevul, et_passvul, String.valueOf(anbar_no)});
+                "where user_name = ? and userpass = ?  and project_no = ?", new String[]{et_man_namevul, et_passvul, String.valueOf(project_no)});
         int rows = 0;
         while (check_cursor.moveToNext()) {
             rows = rows + 1;
@@ -296,25 +296,24 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setsystem_globalvariable(String value1, String value2) {
         String temp_user_name = "0";
-        String temp_str = temp_anbar_number;
-        int temp_int = temp_anbar_number.lastIndexOf("::");
-        String anbar_no = "0";
-        anbar_no = temp_str.substring(0, temp_int);
-        String anbar_name = "0";
+        String temp_str = temp_project_entry;
+        int temp_int = temp_project_entry.lastIndexOf("::");
+        String project_no = "0";
+        project_no = temp_str.substring(0, temp_int);
+        String project_name = "0";
         Cursor check_cursor = db.getReadableDatabase().rawQuery("select * from users_data " +
-                "where user_name = ? and userpass = ?  and project_no = ?", new String[]{value1, value2, String.valueOf(anbar_no)});
+                "where user_name = ? and userpass = ?  and project_no = ?", new String[]{value1, value2, String.valueOf(project_no)});
         while (check_cursor.moveToNext()) {
             temp_user_name = check_cursor.getString(2);
-            anbar_name = temp_str.substring(temp_int + 2, temp_anbar_number.length());
+            project_name = temp_str.substring(temp_int + 2, temp_project_entry.length());
         }
         check_cursor.close();
         GLOBAL_VAR.user_g_name = temp_user_name;
-        GLOBAL_VAR.projet_g_name = anbar_name;
-        GLOBAL_VAR.projet_g_no = String.valueOf(anbar_no);
+        GLOBAL_VAR.projet_g_name = project_name;
+        GLOBAL_VAR.projet_g_no = String.valueOf(project_no);
     }
 
-    // get difference between two date
-    public void getDateDiffFromNow() {
+    public void update_anbar_ages() {
         // For each anbar of the current project, adds the whole days since the date in column 6 to
         // the age in column 4. It then stamps lastupdate_date with today's date.
         Date dataDate = Calendar.getInstance().getTime();
@@ -324,12 +323,12 @@ public class MainActivity extends AppCompatActivity {
         String temp_age = "0";
         long diffHours = 0;
         int dateDifferent = 0;
-        Cursor ccc = db.getReadableDatabase().rawQuery("select * from anaber_details " +
+        Cursor cursor = db.getReadableDatabase().rawQuery("select * from anaber_details " +
                 " where  project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
-        while (ccc.moveToNext()) {
-            temp_anabr_no = ccc.getString(0);
-            temp_date = ccc.getString(6);
-            temp_age = ccc.getString(4);
+        while (cursor.moveToNext()) {
+            temp_anabr_no = cursor.getString(0);
+            temp_date = cursor.getString(6);
+            temp_age = cursor.getString(4);
             // A date that does not parse adds no days.
             dateDifferent = 0;
             try {
@@ -344,24 +343,18 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            int temtes_agev = 0;
-            String temp_ac_age = temp_age;
             // A non-numeric age throws NumberFormatException, which is not caught here.
-            temtes_agev = Integer.parseInt(temp_ac_age);
-            temtes_agev = temtes_agev + dateDifferent;
+            int new_age = Integer.parseInt(temp_age) + dateDifferent;
             // This local shadows the db field, which is reached through this.
             SQLiteDatabase db = this.db.getWritableDatabase();
             ContentValues values = new ContentValues();
-            String temp_agre = new StringBuilder()
-                    .append(temtes_agev)
-                    .toString();
-            values.put("chicken_age", temp_agre);
+            values.put("chicken_age", String.valueOf(new_age));
             values.put("lastupdate_date", convertedtime);
             // Matching project_no as well leaves alone any row with the same anbar_id in another
             // project.
             db.update("anaber_details", values, "anbar_id= ?  and project_no = ? ", new String[]{temp_anabr_no, GLOBAL_VAR.projet_g_no});
         }
-        ccc.close();
+        cursor.close();
 
     }
 }

@@ -202,13 +202,13 @@ public class PROJECT_INTIATE extends AppCompatActivity {
                 } else {Toast.makeText(this, "هناك مشكله في الحفظ يرجى التواصل مع ادارة النظام", Toast.LENGTH_SHORT).show(); }
             }
             else {
-                Cursor x = project_db.getReadableDatabase().rawQuery("select project_no from project_details  where project_no = ? " , new String[]{doc_no.getText().toString()});
-                int o = 0;
-                while (x.moveToNext()){
-                    o++;
+                Cursor cursor = project_db.getReadableDatabase().rawQuery("select project_no from project_details  where project_no = ? " , new String[]{doc_no.getText().toString()});
+                int count = 0;
+                while (cursor.moveToNext()){
+                    count++;
                 }
-                x.close();
-                if(o>0){
+                cursor.close();
+                if(count>0){
                     Toast.makeText(this, "رقم المشروع موجودا مسبقا جرب رقم اخر", Toast.LENGTH_SHORT).show();
                 }
                 else if(insert_project(doc_no.getText().toString(),doc_date.getText().toString(),doc_desc.getText().toString()))
@@ -239,13 +239,13 @@ public class PROJECT_INTIATE extends AppCompatActivity {
         return result != -1;
     }
     void SERCHR_PROJECT(){
-        SQLiteDatabase db_ojrr = project_db.getReadableDatabase();
-        Cursor adm = db_ojrr.rawQuery("select project_no from project_details  ", null);
+        SQLiteDatabase db = project_db.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select project_no from project_details  ", null);
         final ArrayList<String> DATA_SEARCh = new ArrayList();
-        while (adm.moveToNext()) {
-            DATA_SEARCh.add(adm.getString(0));
+        while (cursor.moveToNext()) {
+            DATA_SEARCh.add(cursor.getString(0));
         }
-        adm.close();
+        cursor.close();
         dialog = new Dialog(PROJECT_INTIATE.this);
         dialog.setContentView(R.layout.search_form);
         dialog.getWindow().setLayout(1000, 1500);
@@ -280,16 +280,16 @@ public class PROJECT_INTIATE extends AppCompatActivity {
     }
 
     void load_projectt(){
-        SQLiteDatabase db_ojrr = project_db.getReadableDatabase();
-        Cursor adm = db_ojrr.rawQuery("select * from project_details  where project_no = ? ", new String[]{GLOBAL_VAR.project_no});
-        while (adm.moveToNext()) {
-            doc_no.setText( adm.getString(0));
-            doc_date.setText(adm.getString(1));
-            doc_desc.setText(adm.getString(2));
-            project_posation.setText(adm.getString(3));
-            project_phon.setText(adm.getString(4));
+        SQLiteDatabase db = project_db.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select * from project_details  where project_no = ? ", new String[]{GLOBAL_VAR.project_no});
+        while (cursor.moveToNext()) {
+            doc_no.setText( cursor.getString(0));
+            doc_date.setText(cursor.getString(1));
+            doc_desc.setText(cursor.getString(2));
+            project_posation.setText(cursor.getString(3));
+            project_phon.setText(cursor.getString(4));
         }
-        adm.close();
+        cursor.close();
 
     }
     private void generatePDF() {

@@ -139,11 +139,11 @@ public class add_users extends AppCompatActivity {
 
 
                 Toast.makeText(add_users.this, check_max_user(), Toast.LENGTH_SHORT).show();
-                int endy_int = Integer.parseInt(check_max_user());
+                int max_user = Integer.parseInt(check_max_user());
 
-                String endyear_str = String.valueOf(endy_int + 1);
+                String next_user_name = String.valueOf(max_user + 1);
 
-                et_addusr_username.setText(endyear_str);
+                et_addusr_username.setText(next_user_name);
 
                 et_addusr_pass.setText(null);
                 et_addusr_full_name.setText(null);
@@ -305,10 +305,10 @@ public class add_users extends AppCompatActivity {
         SQLiteDatabase dbadapter = add_user_db.getReadableDatabase();
 
         Cursor cursor = dbadapter.rawQuery("select user_name from " + "users_data" + "  where  project_no = ? ", new String[]{GLOBAL_VAR.projet_g_no});
-        ArrayList aray_subjtnamee = new ArrayList();
+        ArrayList user_names = new ArrayList();
 
         while (cursor.moveToNext()) {
-            aray_subjtnamee.add(cursor.getString(0));
+            user_names.add(cursor.getString(0));
         }
         cursor.close();
 
@@ -322,7 +322,7 @@ public class add_users extends AppCompatActivity {
         ListView lv = dialog.findViewById(R.id.lv_search_FORM);
 
 
-        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, aray_subjtnamee);
+        ArrayAdapter adptr_search_jard = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, user_names);
         lv.setAdapter(adptr_search_jard);
 
         searchtxt.addTextChangedListener(new TextWatcher() {

@@ -139,7 +139,7 @@ public class reports_and_analysis extends AppCompatActivity {
      * comes first; a parse failure gives 0. The hours are rounded to days, so 480 hours gives 20
      * and a day of 23 or 25 hours, at a clock change, counts as one.
      */
-    public int getDateDiffFromNow(String startDate, String endDate) {
+    public int getDateDiff(String startDate, String endDate) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         int numberOfDays = 0;
@@ -207,8 +207,8 @@ public class reports_and_analysis extends AppCompatActivity {
         int num_of_rows = 20;
         int row_highet = 130;
         String dt = text_fromdat.getText().toString();// Start date
-        String examine = text_todat.getText().toString();
-        int days_total = getDateDiffFromNow(dt, examine);
+        String to_date = text_todat.getText().toString();
+        int days_total = getDateDiff(dt, to_date);
         SimpleDateFormat saved_form = new SimpleDateFormat("yyyy/MM/dd");
         try {
             // The walk starts at the from date, in the yyyy/MM/dd form that the documents are saved in.
@@ -218,10 +218,10 @@ public class reports_and_analysis extends AppCompatActivity {
         }
         // Number of pages, num_of_rows dates per page; the walk covers days_total + 1 dates, so
         // the remainder after whole pages always needs one more page.
-        int test_numpagep = days_total / num_of_rows + 1;
+        int pages = days_total / num_of_rows + 1;
         String lastdate = "";
         int dateno = 0;
-        for (int i = 1; i <= test_numpagep; i++) {
+        for (int i = 1; i <= pages; i++) {
             PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(pagewidth, pageHeight, 1).create());
             Canvas canvas = page.getCanvas();
             canvas.drawBitmap(scaledbmp, 56, 40, paint);
@@ -327,34 +327,33 @@ public class reports_and_analysis extends AppCompatActivity {
         one2three();
         distripute_qty("0");
         rep_avl_chicken = rep_chick_age = rep_production_avg = "0";
-        SQLiteDatabase exe_6 = tot_report.getReadableDatabase();
-        Cursor amry_6 = exe_6.rawQuery("select *  from daily_taleef  where   project_no = ?  and doc_date = ?", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
+        SQLiteDatabase db = tot_report.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select *  from daily_taleef  where   project_no = ?  and doc_date = ?", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
         // Reset per date; both queries add to it.
         counter_test_exst = 0;
-        while (amry_6.moveToNext()) {
+        while (cursor.moveToNext()) {
             counter_test_exst = counter_test_exst + 1;
-            real_talef = amry_6.getString(3);
-            avl_alaf = amry_6.getString(10);
+            real_talef = cursor.getString(3);
+            avl_alaf = cursor.getString(10);
             // parseDouble throws on a null or non-numeric column.
             GLOBAL_VAR.th2one_tot_DOUBLE = Double.parseDouble(real_talef);
             one2three();
 
          }
-        amry_6.close();
+        cursor.close();
 
 
 
         /*AGES_STORAGE*/
-        SQLiteDatabase exe_2 = tot_report.getReadableDatabase();
-        Cursor amry_2 = exe_2.rawQuery("select * from AGES_STORAGE  where  project_no = ? and  doc_date = ?  ",
+        Cursor eggs_cursor = db.rawQuery("select * from AGES_STORAGE  where  project_no = ? and  doc_date = ?  ",
                 new String[]{GLOBAL_VAR.projet_g_no, doc_date});
-        while (amry_2.moveToNext()) {
+        while (eggs_cursor.moveToNext()) {
             counter_test_exst = counter_test_exst + 1;
-            distripute_qty(amry_2.getString(2));
-            rep_avl_chicken = amry_2.getString(7);
-            rep_chick_age = amry_2.getString(9);
-            rep_production_avg= amry_2.getString(10);
-            ded_chick_qty= amry_2.getString(8);
+            distripute_qty(eggs_cursor.getString(2));
+            rep_avl_chicken = eggs_cursor.getString(7);
+            rep_chick_age = eggs_cursor.getString(9);
+            rep_production_avg= eggs_cursor.getString(10);
+            ded_chick_qty= eggs_cursor.getString(8);
 
 
               Toast.makeText(this, rep_avl_chicken, Toast.LENGTH_SHORT).show();
@@ -364,7 +363,7 @@ public class reports_and_analysis extends AppCompatActivity {
 
 
         }
-        amry_2.close();
+        eggs_cursor.close();
         // Replaces any ded_chick_qty read from AGES_STORAGE with the chicken_storage total.
         ded_chick_qty = String.valueOf(check_existchekn(doc_date));
         Toast.makeText(this, ded_chick_qty, Toast.LENGTH_SHORT).show();
@@ -373,15 +372,15 @@ public class reports_and_analysis extends AppCompatActivity {
     // Splits the quantity into units of 360, units of 30 and the remainder
     void distripute_qty(String str1) {
         Double spectxt = Double.parseDouble(str1);
-        int div50000 = Double.valueOf(spectxt / 360).intValue();
-        kartoon = String.valueOf(div50000);
-        if (div50000 > 0) {
-            spectxt = spectxt - (div50000 * 360);
+        int cartons = Double.valueOf(spectxt / 360).intValue();
+        kartoon = String.valueOf(cartons);
+        if (cartons > 0) {
+            spectxt = spectxt - (cartons * 360);
         }
-        int div1000 = Double.valueOf(spectxt / 30).intValue();
-        tabag = String.valueOf(div1000);
-        if (div1000 > 0) {
-            spectxt = spectxt - (div1000 * 30);
+        int trays = Double.valueOf(spectxt / 30).intValue();
+        tabag = String.valueOf(trays);
+        if (trays > 0) {
+            spectxt = spectxt - (trays * 30);
         }
         ages = String.valueOf(Double.valueOf(spectxt).intValue());
     }
@@ -392,18 +391,18 @@ public class reports_and_analysis extends AppCompatActivity {
      * NumberFormatException.
      */
     int check_existchekn(String doc_date) {
-        int test_er = 0;
-        SQLiteDatabase exe_6 = tot_report.getReadableDatabase();
-        Cursor amry_6 = exe_6.rawQuery("select doc_type,qty from chicken_storage where  " +
+        int dead_chickens = 0;
+        SQLiteDatabase db = tot_report.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select doc_type,qty from chicken_storage where  " +
                 "project_no = ? and  doc_date = ?  ", new String[]{GLOBAL_VAR.projet_g_no, doc_date});
-        while (amry_6.moveToNext()) {
-        String test_s = amry_6.getString(0);
-        if (Integer.parseInt(extract_number_re(test_s)) == 3){
-            test_er = test_er + Integer.parseInt(amry_6.getString(1));
+        while (cursor.moveToNext()) {
+        String doc_type = cursor.getString(0);
+        if (Integer.parseInt(extract_number_re(doc_type)) == 3){
+            dead_chickens = dead_chickens + Integer.parseInt(cursor.getString(1));
         }
         }
-        amry_6.close();
-        return test_er;
+        cursor.close();
+        return dead_chickens;
     }
 
     /**

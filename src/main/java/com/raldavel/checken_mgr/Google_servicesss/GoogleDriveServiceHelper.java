@@ -221,7 +221,7 @@ public class GoogleDriveServiceHelper {
      * Uploads the file at filepath into the backup folder under a timestamp name and resolves to
      * the new file's id.
      */
-    public Task<String> cretefilepdf(String filepath) {
+    public Task<String> createBackupFile(String filepath) {
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
@@ -231,15 +231,15 @@ public class GoogleDriveServiceHelper {
                     });
         }
         Calendar rightNow = Calendar.getInstance();
-        int yeay = GLOBAL_VAR.system_year;
+        int year = GLOBAL_VAR.system_year;
         int month = rightNow.get(Calendar.MONTH) + 1;
         int date = rightNow.get(Calendar.DATE);
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
         int minute = rightNow.get(Calendar.MINUTE);
-        int secound = rightNow.get(Calendar.SECOND);
+        int second = rightNow.get(Calendar.SECOND);
         // The month counts from 1 and the hour runs 0 to 23, with no zero padding; 3:05:09 PM on
         // 7 March with system_year 2024 gives "2024_3_7 15:5:9".
-        String filename = String.valueOf(yeay) + "_" + String.valueOf(month) + "_" + String.valueOf(date) + " " + String.valueOf(hour) + ":" + String.valueOf(minute) + ":" + String.valueOf(secound);
+        String filename = String.valueOf(year) + "_" + String.valueOf(month) + "_" + String.valueOf(date) + " " + String.valueOf(hour) + ":" + String.valueOf(minute) + ":" + String.valueOf(second);
         // Look up the backup folder id if it is not known yet.
         if (Backup_Restor.folderId.isEmpty()) {
             Log.e(TAG, "uploadFileToGoogleDrive: folder id not present");
