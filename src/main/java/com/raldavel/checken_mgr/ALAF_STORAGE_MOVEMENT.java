@@ -537,10 +537,8 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
             qty.setText(res.getString(2));
             doc_date.setText(res.getString(3));
             doc_desc.setText(res.getString(4));
-            // Undoes the times-1000 storage scale. A stored 103000 shows as 103.
-            int rq = Integer.parseInt(qty.getText().toString());
-            rq = rq / 1000;
-            qty.setText(String.valueOf(rq));
+            // Splits the stored total into the three fields, whose watchers set qty to the total
+            // divided by 1000: a stored 103500 shows as 103.
             distripute_qty(res.getString(2));
         }
         res.close();
@@ -691,12 +689,12 @@ public class ALAF_STORAGE_MOVEMENT extends AppCompatActivity {
 
             canvas.drawBitmap(this.scaledbmp, 2.0f, height_n, paint);
 
-            canvas.drawText(doc_no.getText().toString(), 2000.0f, (height_n + 125), pageNumper);
-            canvas.drawText(doc_type.getText().toString(), 2000.0f, (height_n + 200), pageNumper);
-            canvas.drawText(doc_desc.getText().toString(), 900.0f, (height_n + 200), pageNumper);
-            canvas.drawText(doc_date.getText().toString(), 1450.0f, (height_n + 125), pageNumper);
-            canvas.drawText(qty.getText().toString(), 1000.0f, (height_n + 125), pageNumper);
-            canvas.drawText(avl_alalft_inproject.getText().toString(), 300.0f, (height_n + 125), pageNumper);
+            canvas.drawText(doc_no.getText().toString(), 2000.0f, height_n + 125, pageNumper);
+            canvas.drawText(doc_type.getText().toString(), 2000.0f, height_n + 200, pageNumper);
+            canvas.drawText(doc_desc.getText().toString(), 900.0f, height_n + 200, pageNumper);
+            canvas.drawText(doc_date.getText().toString(), 1450.0f, height_n + 125, pageNumper);
+            canvas.drawText(qty.getText().toString(), 1000.0f, height_n + 125, pageNumper);
+            canvas.drawText(avl_alalft_inproject.getText().toString(), 300.0f, height_n + 125, pageNumper);
 
 
         }
